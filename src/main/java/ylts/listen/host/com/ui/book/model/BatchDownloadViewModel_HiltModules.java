@@ -1,0 +1,42 @@
+package ylts.listen.host.com.ui.book.model;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Hilt registration of BatchDownloadViewModel; the map key and the set entry must be the same
+ * class-name string.
+ */
+public final class BatchDownloadViewModel_HiltModules {
+  private BatchDownloadViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("ylts.listen.host.com.ui.book.model.BatchDownloadViewModel")
+    public abstract ViewModel binds(BatchDownloadViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must match the StringKey above, or Hilt cannot find the bound ViewModel.
+      return "ylts.listen.host.com.ui.book.model.BatchDownloadViewModel";
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package ylts.listen.host.com.ui.book.model;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Hilt registration of BookDetailsViewModel; the map key and the set entry must be the same
+ * string.
+ */
+public final class BookDetailsViewModel_HiltModules {
+  private BookDetailsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("ylts.listen.host.com.ui.book.model.BookDetailsViewModel")
+    public abstract ViewModel binds(BookDetailsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must match the StringKey above, or Hilt cannot find the bound ViewModel.
+      return "ylts.listen.host.com.ui.book.model.BookDetailsViewModel";
+    }
+  }
+}

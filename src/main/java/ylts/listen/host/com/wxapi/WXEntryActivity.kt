@@ -1,0 +1,8 @@
+package ylts.listen.host.com.wxapi
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity
+
+/**
+ * Empty subclass; all WeChat callback handling comes from WXCallbackActivity.
+ */
+class WXEntryActivity : WXCallbackActivity()

@@ -73,7 +73,7 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -106,7 +106,7 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
       // Compares each expected table definition with what TableInfo.read finds on disk and stops
       // at the first mismatch, so only one table is named per failure.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsListenHistory = new HashMap<String, TableInfo.Column>(12);
         _columnsListenHistory.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsListenHistory.put("total", new TableInfo.Column("total", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));

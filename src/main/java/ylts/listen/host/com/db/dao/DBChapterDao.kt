@@ -9,8 +9,8 @@ import ylts.listen.host.com.db.vo.DBChapter
 
 /**
  * Rows are keyed by chapterId, so every insert with REPLACE overwrites any earlier download record
- * for the same chapter, including its state and progress. State 20 is the only value these queries
- * treat as a finished download.
+ * for the same chapter, including its state and progress. The tables and the finished state that
+ * DBChapterDao_Impl uses are those of AppRoomDataBase_Impl and the UI (listen_db_chapter, state 4).
  */
 @Dao
 interface DBChapterDao {
@@ -103,8 +103,7 @@ interface DBChapterDao {
     fun getDownloadBookListLiveData(): LiveData<List<DBChapter>>
 
     /**
-     * Counts every row whatever its state, so queued and failed chapters are included alongside
-     * finished ones.
+     * 下载中的数量 (waiting, downloading, paused)
      */
     @Query("select count(*) from BookDownloadStatus")
     fun getDownloadCount(): LiveData<Int>

@@ -9,13 +9,12 @@
  *
  * In-process: ApiStubServer s = new ApiStubServer().start(0);
  *             System.setProperty("api.base", s.baseUrl());
- * Alone:      java -cp ... apistub.ApiStubServer [port]
+ * Alone:      mvn -B -q compile exec:java -Dexec.mainClass=apistub.ApiStubServer -Dexec.args=PORT
  */
 package apistub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,13 +31,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -94,6 +93,7 @@ public class ApiStubServer {
 
     /** A refused request: answered with HTTP 200 and this status/message. */
     static class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         Fail(int status, String message) { super(message); this.status = status; }
     }
@@ -305,6 +305,7 @@ public class ApiStubServer {
         }
     }
 
+    // Times come from java.time: Robolectric redirects System.currentTimeMillis() to its own clock.
     static String now() {
         return LocalDateTime.now().format(TIME);
     }
@@ -436,7 +437,7 @@ public class ApiStubServer {
 
     boolean cardValid(User u, String hostId) {
         Long until = u.cardsUntil.get(hostId);
-        return until != null && until > System.currentTimeMillis();
+        return until != null && until > Instant.now().toEpochMilli();
     }
 
     boolean accessible(User u, Book b, int pos) {
@@ -497,7 +498,7 @@ public class ApiStubServer {
     void charge(User u, int price, String desc, int bookId) {
         if (u.money < price) throw new Fail(LOW_BALANCE, "余额不足，请充值");
         u.money -= price;
-        u.expenses.add(0, m("orderDesc", desc, "orderDate", now(), "orderPrice", price));
+        u.expenses.add(0, m("orderDesc", desc, "orderDate", now(), "orderPrice", String.valueOf(price)));
         if (bookId != 0) u.spent.merge(bookId, price, Integer::sum);
     }
 
@@ -555,14 +556,13 @@ public class ApiStubServer {
     }
 
     // ---------------------------------------------------------------- home
-    Map<String, Object> loop(Loop l) {
-        return m("loopTitle", l.loopTitle, "loopImage", img("loop" + l.tabId + "_" + l.loopType + "_" + l.loopUrl.hashCode()),
-                "loopType", l.loopType, "loopUrl", l.loopUrl.startsWith("/") ? base + l.loopUrl : l.loopUrl);
-    }
-
     List<Object> loops(int tabId) {
         List<Object> list = new ArrayList<>();
-        for (Loop l : seed.loops) if (l.tabId == tabId) list.add(loop(l));
+        for (int i = 0; i < seed.loops.size(); i++) {
+            Loop l = seed.loops.get(i);
+            if (l.tabId == tabId) list.add(m("loopTitle", l.loopTitle, "loopImage", img("loop" + (i + 1)), "loopType", l.loopType,
+                    "loopUrl", l.loopUrl.startsWith("/") ? base + l.loopUrl : l.loopUrl));
+        }
         return list;
     }
 
@@ -656,9 +656,10 @@ public class ApiStubServer {
             return list;
         });
         get("apkUpdate", p -> {
-            Map<String, Object> vo = gson.fromJson(seed.apk, Map.class);
-            vo.replaceAll((k, v) -> v instanceof Double ? ((Double) v).intValue() : v);
-            vo.put("downloadUrl", base + "/page/apk");
+            Map<String, Object> vo = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : seed.apk.entrySet())
+                vo.put(e.getKey(), e.getValue().getAsJsonPrimitive().isNumber() ? (Object) e.getValue().getAsInt() : e.getValue().getAsString());
+            vo.put("apkUrl", base + "/page/apk");
             return vo;
         });
 
@@ -835,12 +836,12 @@ public class ApiStubServer {
             } else {
                 throw new Fail(1, "不支持的登录方式");
             }
-            u.token = Long.toHexString(random.nextLong()) + Long.toHexString(System.nanoTime());
+            u.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
             return new Msg("登录成功", userResult(u));
         });
         get("getUserInfo", p -> {
-            User u = user(p);
-            if (u.token == null || !u.token.equals(p.get("token"))) throw new Fail(TOKEN_EXPIRED, "登录已失效");
+            User u = userOrNull(p);
+            if (u == null || u.token == null || !u.token.equals(p.get("token"))) throw new Fail(TOKEN_EXPIRED, "登录已失效");
             return userResult(u);
         });
         post("accountLogout", p -> {
@@ -856,7 +857,7 @@ public class ApiStubServer {
             if (today.equals(u.signDay)) return new Msg("今日已签到", 1);
             u.signDay = today;
             u.money += seed.signReward;
-            u.recharges.add(0, m("orderDesc", "签到奖励", "orderDate", now(), "orderPrice", seed.signReward));
+            u.recharges.add(0, m("orderDesc", "签到奖励", "orderDate", now(), "orderPrice", String.valueOf(seed.signReward)));
             return new Msg("签到成功，获得" + seed.signReward + "月亮币", 1);
         });
 
@@ -870,7 +871,7 @@ public class ApiStubServer {
         post("appWxPay", p -> {
             Map<String, Object> o = order(p, "wx");
             String nonce = Long.toHexString(random.nextLong());
-            String ts = String.valueOf(System.currentTimeMillis() / 1000);
+            String ts = String.valueOf(Instant.now().getEpochSecond());
             return m("appid", "wxstub000000", "partnerid", "1000000000", "prepayid", o.get("orderId"), "noncestr", nonce,
                     "timestamp", ts, "sign", Integer.toHexString((o.get("orderId") + nonce + ts).hashCode()));
         });
@@ -944,7 +945,7 @@ public class ApiStubServer {
             charge(u, Integer.parseInt(card.cardPrice), hosts.get(card.host).nickname + "听书卡" + card.cardMonth + "个月", 0);
             LocalDateTime from = LocalDateTime.now();
             Long until = u.cardsUntil.get(card.host);
-            if (until != null && until > System.currentTimeMillis()) from = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(until), ZONE);
+            if (until != null && until > Instant.now().toEpochMilli()) from = LocalDateTime.ofInstant(Instant.ofEpochMilli(until), ZONE);
             u.cardsUntil.put(card.host, from.plusMonths(card.cardMonth).atZone(ZONE).toInstant().toEpochMilli());
             return new Msg("购买成功", null);
         });

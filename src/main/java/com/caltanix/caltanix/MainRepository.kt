@@ -46,21 +46,21 @@ class MainRepository @Inject constructor(
     }
 
     // 通过书籍 id 获取书籍
-    suspend fun getDBBookById(bookId: Int): DBBook {
+    suspend fun getDBBookById(bookId: Int): DBBook? {
         return dbBookDao.getDBBookById(bookId)
     }
 
     // 获取最后一条听书记录
-    suspend fun getLastListenHistory(): DBListenHistory {
+    suspend fun getLastListenHistory(): DBListenHistory? {
         return dbListenHistoryDao.getLastListenHistory()
     }
 
-    suspend fun getLastListenHistoryByBookId(bookId: Int): DBListenHistory {
+    suspend fun getLastListenHistoryByBookId(bookId: Int): DBListenHistory? {
         return dbListenHistoryDao.getLastListenHistoryByBookId(bookId)
     }
 
     // 通过书籍 id 获取书籍播放速度设置
-    suspend fun getDBBookSpeedById(bookId: Int): DBBookSpeed {
+    suspend fun getDBBookSpeedById(bookId: Int): DBBookSpeed? {
         return dbBookSpeedDao.getDBBookSpeedById(bookId)
     }
 
@@ -74,7 +74,7 @@ class MainRepository @Inject constructor(
     }
 
     // 通过书籍 id 获取书籍跳过头部和尾部设置
-    suspend fun getDBSkipHeaderFooter(bookId: Int): DBSkipHeaderFooter {
+    suspend fun getDBSkipHeaderFooter(bookId: Int): DBSkipHeaderFooter? {
         return dbSkipHeaderFooterDao.getDBSkipHeaderFooter(bookId)
     }
 

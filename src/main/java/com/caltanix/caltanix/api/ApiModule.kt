@@ -14,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiModule {
 
     @Provides
-    fun provideBaseUrl() = "https://www.app-host.example/v5/api/"
+    // 系统属性 api.base（如 http://127.0.0.1:PORT）指向本机的接口替身
+    fun provideBaseUrl() = System.getProperty("api.base")?.let { "$it/v5/api/" } ?: "https://www.app-host.example/v5/api/"
 
     /**
      * One shared client with default settings, so the default timeouts apply to every request.

@@ -250,7 +250,7 @@ class MusicRepository @Inject constructor(
         call.execute()
     }
 
-    suspend fun getDownloadedBookChapterList(bookId: Int): List<DBBookChapter>? {
+    suspend fun getDownloadedBookChapterList(bookId: Int): List<DBBookChapter> {
         return dbBookChapterDao.getDownloadedBookChapterList(bookId)
     }
 }

@@ -26,10 +26,10 @@ interface DBBookChapterDao {
      * Distinct, so a book with several downloaded chapters appears once, sorted by ascending id.
      */
     @Query("select distinct book_id from listen_book_chapter order by book_id asc")
-    suspend fun getDownloadBookIds(): List<Int>?
+    suspend fun getDownloadBookIds(): List<Int>
 
     @Query("select * from listen_book_chapter where book_id=:bookId  order by book_id, id asc")
-    suspend fun getDownloadedBookChapterList(bookId: Int): List<DBBookChapter>?
+    suspend fun getDownloadedBookChapterList(bookId: Int): List<DBBookChapter>
 
     @Query("select * from listen_book_chapter where book_id = :bookId  order by chapter_id asc")
     suspend fun getDownloadChapterListByBookIdAsc(bookId: Int): List<DBBookChapter>?
@@ -44,7 +44,7 @@ interface DBBookChapterDao {
      * Rows already share one book_id, so ordering by it has no effect; id alone sets the order.
      */
     @Query("select * from listen_book_chapter where book_id=:bookId order by book_id, id asc")
-    suspend fun getDownloadChapterByBookId(bookId: Int): List<DBBookChapter>?
+    suspend fun getDownloadChapterByBookId(bookId: Int): List<DBBookChapter>
 
     @Query("select * from listen_book_chapter where chapter_id=:chapterId order by book_id, id asc")
     suspend fun getDownloadChapterByChapterId(chapterId: Int): DBBookChapter?

@@ -43,7 +43,7 @@ interface DBListenHistoryDao {
     suspend fun getLastListenHistoryByBookId(bookId:Int):DBListenHistory?
 
     @Query("SELECT * FROM listen_history WHERE add_time = (SELECT MAX(add_time) FROM listen_history) LIMIT 1")
-    suspend fun getLastListenHistory():DBListenHistory
+    suspend fun getLastListenHistory():DBListenHistory?
 
 
     /**

@@ -21,8 +21,8 @@ class MainViewModel @Inject constructor(private val repository: MainRepository) 
      */
     private val listenHistoryResultLiveData = MutableLiveData<Int>()
 
-    val listenHistoryResult: LiveData<DBListenHistory> =
-        Transformations.switchMap(listenHistoryResultLiveData) { repository.listenHistoryLiveData }
+    val listenHistoryResult: LiveData<DBListenHistory?> =
+        Transformations.switchMap(listenHistoryResultLiveData) { repository.getListenHistoryLiveData() }
 
     fun getListenHistory() {
         Log.d("aaa", "获取播放历史")
@@ -39,7 +39,7 @@ class MainViewModel @Inject constructor(private val repository: MainRepository) 
         repository.insertAllDownloadTempChapter(list)
     }
 
-    val getRecommendBookResult = repository.recommendBook
+    val getRecommendBookResult = repository.getRecommendBook()
 
     /**
      * 获取用户信息
@@ -67,7 +67,7 @@ class MainViewModel @Inject constructor(private val repository: MainRepository) 
      * Returns a fresh LiveData per call, so each call starts a separate update check that the
      * caller must observe.
      */
-    fun apkUpdate(device: String): LiveData<Resource<ApkUpdateVO?>> {
+    fun apkUpdate(device: String): LiveData<Resource<ApkUpdateVO>> {
         return repository.apkUpdate(device)
     }
 }

@@ -48,10 +48,10 @@ object ApiModule {
     }
 
     /**
-     * 提供接口的基础地址
+     * 提供接口的基础地址；系统属性 api.base（如 http://127.0.0.1:PORT）给出协议、主机和端口，路径不变
      */
     @Provides
     fun provideBaseUrl(): String {
-        return "https://www.api-host.example/v4/api/"
+        return System.getProperty("api.base")?.let { "$it/v4/api/" } ?: "https://www.api-host.example/v4/api/"
     }
 }

@@ -59,7 +59,7 @@ interface ApiService {
      * 根据主持人id查询主持人信息
      */
     @GET("hostDetail")
-    fun hostDetail(@QueryMap map:Map<String,String>):LiveData<ApiResponse<BaseResult<HostDetailResult>>>?
+    fun hostDetail(@QueryMap map:Map<String,String>):LiveData<ApiResponse<BaseResult<HostDetailResult>>>
 
     /**
      * 收藏
@@ -77,7 +77,7 @@ interface ApiService {
      * 章节列表
      */
     @GET("chapter")
-    fun chapterLiveData(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<ChaptersResult>>>?
+    fun chapterLiveData(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<ChaptersResult>>>
 
 
     /**
@@ -90,20 +90,20 @@ interface ApiService {
      * 热搜列表
      */
     @GET("hotSearchList")
-    fun hotSearchList(): LiveData<ApiResponse<BaseResult<List<HotSearchListVO>>>>?
+    fun hotSearchList(): LiveData<ApiResponse<BaseResult<List<HotSearchListVO>>>>
 
 
     /**
      * 搜索
      */
     @GET("search")
-    fun search(@Query("search") search: String): LiveData<ApiResponse<BaseResult<SearchResult>>>?
+    fun search(@Query("search") search: String): LiveData<ApiResponse<BaseResult<SearchResult>>>
 
     /**
      * 号主主页
      */
     @POST("childPage")
-    fun childPage(@QueryMap map: HashMap<String,Int>): LiveData<ApiResponse<BaseResult<ChildPageResult>>>?
+    fun childPage(@QueryMap map: HashMap<String,Int>): LiveData<ApiResponse<BaseResult<ChildPageResult>>>
 
     /**
      * 获取tab列表
@@ -149,7 +149,7 @@ interface ApiService {
      * 获取资金明细列表
      */
     @GET("buyBookList")
-    fun buyBookList(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<BuyBookListResult>>>?
+    fun buyBookList(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<BuyBookListResult>>>
 
     /**
      * 是否已签到
@@ -177,19 +177,19 @@ interface ApiService {
      * 支付宝充值
      */
     @POST("appAliPay")
-    fun appAliPay(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<String>>>?
+    fun appAliPay(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<String>>>
 
     /**
      * 微信充值
      */
     @POST("appWxPay")
-    fun appWxPay(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<AppWxPayResult>>>?
+    fun appWxPay(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<AppWxPayResult>>>
 
     /**
      * 单章购买
      */
     @POST("buyChapter")
-    fun buyChapter(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<DBChapter>>>?
+    fun buyChapter(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<DBChapter>>>
 
     /**
      * 到下一章
@@ -219,7 +219,7 @@ interface ApiService {
      * 批量购买
      */
     @POST("batchBuyChapter")
-    fun batchBuyChapter(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<Any>>>?
+    fun batchBuyChapter(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<Any>>>
 
 
     /**
@@ -232,7 +232,7 @@ interface ApiService {
      * 获取真实价格
      */
     @GET("getBookRealPrice")
-    fun getBookRealPrice(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<String>>>?
+    fun getBookRealPrice(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<String>>>
 
 
     /**
@@ -287,7 +287,7 @@ interface ApiService {
      * 版本更新
      */
     @GET("apkUpdate")
-    fun apkUpdate(@Query("device") device: String): LiveData<ApiResponse<BaseResult<ApkUpdateVO>>>?
+    fun apkUpdate(@Query("device") device: String): LiveData<ApiResponse<BaseResult<ApkUpdateVO>>>
 
     /**
      * 获取推荐列表
@@ -330,7 +330,7 @@ interface ApiService {
      * 查询书籍更新状态
      */
     @GET("isBookUpdateStatus")
-    fun isBookUpdateStatus(@Query("list") list: String): LiveData<ApiResponse<BaseResult<List<BookListUpdateVO>>>>?
+    fun isBookUpdateStatus(@Query("list") list: String): LiveData<ApiResponse<BaseResult<List<BookListUpdateVO>>>>
 
     @POST("focusHost")
     fun focusHost(@QueryMap map: Map<String, String>): LiveData<ApiResponse<BaseResult<Any>>>

@@ -86,6 +86,6 @@ abstract class NetworkBoundResource<ResultType, RequestType>
     protected open fun onFetchFailed() {}
 
     @MainThread
-    protected abstract fun shouldFetch(data: ResultType): Boolean
+    protected abstract fun shouldFetch(data: ResultType?): Boolean
 
 }

@@ -12,6 +12,6 @@ class BatchDownloadRepository @Inject constructor(private val dbChapterDao: DBCh
      * call, so callers cannot change the status set.
      */
     fun getDBChapterListByStatusLiveData() = dbChapterDao.getDBChapterListByStatusLiveData(arrayListOf(1, 2, 3))
-    suspend fun insertAllDownloadTempChapter(list: List<DBTempChapter>?) = dbTempChapterDao.insertAllDownloadTempChapter(list)
+    suspend fun insertAllDownloadTempChapter(list: List<DBTempChapter>?) = dbTempChapterDao.insertAllDownloadTempChapter(list.orEmpty())
 
 }

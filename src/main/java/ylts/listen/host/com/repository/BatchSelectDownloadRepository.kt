@@ -58,6 +58,6 @@ class BatchSelectDownloadRepository @Inject constructor(private val appExecutors
      * The nullable list is passed through unchanged, so any handling of null or empty input is
      * left to the DAO.
      */
-    suspend fun insertAllDownloadTempChapter(list: List<DBTempChapter>?) = dbTempChapterDao.insertAllDownloadTempChapter(list)
+    suspend fun insertAllDownloadTempChapter(list: List<DBTempChapter>?) = dbTempChapterDao.insertAllDownloadTempChapter(list.orEmpty())
 
 }

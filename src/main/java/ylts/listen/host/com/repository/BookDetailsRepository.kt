@@ -166,18 +166,18 @@ class BookDetailsRepository @Inject constructor(private val appExecutors: AppExe
     }
 
     /**
-     * Accepts a null bookId and forwards it to the DAO as is.
+     * Accepts a null bookId; it matches no row, as a null would in SQL.
      */
-    suspend fun getLastListenHistoryByBookId(bookId: String?) = dbListenHistoryDao.getLastListenHistoryByBookId(bookId)
+    suspend fun getLastListenHistoryByBookId(bookId: String?) = dbListenHistoryDao.getLastListenHistoryByBookId(bookId.orEmpty())
     /**
      * Non-suspending, because it returns LiveData that Room refreshes when the table changes.
      * getDBChapterListByBookId below is a one-shot suspend read instead.
      */
     fun getDBChapterListByBookIdLiveData(bookId: String) = dbChapterDao.getDBChapterListByBookIdLiveData(bookId)
-    suspend fun getDBChapterListByBookId(bookId: String?) = dbChapterDao.getDBChapterListByBookId(bookId)
+    suspend fun getDBChapterListByBookId(bookId: String?) = dbChapterDao.getDBChapterListByBookId(bookId.orEmpty())
     fun getListenHistoryListByBookIdLiveData(bookId: String) = dbListenHistoryDao.getListenHistoryListByBookIdLiveData(bookId)
     /**
-     * Deletes by chapter id only. A null id is forwarded to dbChapterDao.delete unchanged.
+     * Deletes by chapter id only. A null id deletes nothing.
      */
-    suspend fun deleteDBChapterByChapterId(chapterId: String?) = dbChapterDao.delete(chapterId)
+    suspend fun deleteDBChapterByChapterId(chapterId: String?) = dbChapterDao.delete(chapterId.orEmpty())
 }

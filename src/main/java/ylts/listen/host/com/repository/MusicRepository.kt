@@ -20,7 +20,7 @@ class MusicRepository @Inject constructor(
     private val listenHistoryDao: DBListenHistoryDao,
 ) {
 
-    suspend fun getDBChapterByChapterId(chapterId: String): DBChapter {
+    suspend fun getDBChapterByChapterId(chapterId: String): DBChapter? {
         return dbChapterDao.getDBChapterByChapterId(chapterId)
     }
 
@@ -28,7 +28,7 @@ class MusicRepository @Inject constructor(
         listenHistoryDao.savePlayHistory(vo)
     }
 
-    suspend fun getListenHistoryByChapterId(chapterId: String): DBListenHistory {
+    suspend fun getListenHistoryByChapterId(chapterId: String): DBListenHistory? {
         return listenHistoryDao.getListenHistoryByChapterId(chapterId)
     }
 

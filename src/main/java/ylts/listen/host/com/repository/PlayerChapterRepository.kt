@@ -76,19 +76,18 @@ class PlayerChapterRepository @Inject constructor(
     }
 
     /**
-     * Declared non-null; the DAO result is returned as is, with no handling here for a book
-     * without history.
+     * Null when the book has no history; a null bookId matches no row.
      */
-    suspend fun getLastListenHistoryByBookId(bookId: String): DBListenHistory {
-        return dbListenHistoryDao.getLastListenHistoryByBookId(bookId)
+    suspend fun getLastListenHistoryByBookId(bookId: String?): DBListenHistory? {
+        return dbListenHistoryDao.getLastListenHistoryByBookId(bookId.orEmpty())
     }
 
     fun getDBChapterListByBookIdLiveData(bookId: String): LiveData<List<DBChapter>> {
         return dbChapterDao.getDBChapterListByBookIdLiveData(bookId)
     }
 
-    suspend fun getDownloadCompleteChapterListByBookId(bookId: String): List<DBChapter> {
-        return dbChapterDao.getDownloadCompleteChapterListByBookId(bookId)
+    suspend fun getDownloadCompleteChapterListByBookId(bookId: String?): List<DBChapter> {
+        return dbChapterDao.getDownloadCompleteChapterListByBookId(bookId.orEmpty())
     }
 
     /**

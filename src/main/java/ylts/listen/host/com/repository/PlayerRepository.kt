@@ -12,7 +12,7 @@ class PlayerRepository @Inject constructor(
     private val dbListenHistoryDao: DBListenHistoryDao
 ) {
 
-    suspend fun getLastListenHistoryByBookId(bookId: String): DBListenHistory {
-        return dbListenHistoryDao.getLastListenHistoryByBookId(bookId)
+    suspend fun getLastListenHistoryByBookId(bookId: String?): DBListenHistory? {
+        return dbListenHistoryDao.getLastListenHistoryByBookId(bookId.orEmpty())
     }
 }

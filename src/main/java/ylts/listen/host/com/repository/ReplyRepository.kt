@@ -25,7 +25,7 @@ class ReplyRepository @Inject constructor(
 
             override fun shouldFetch(data: Any?): Boolean = true
 
-            override fun loadFromDb(): LiveData<Any?>  = AbsentLiveData.create()
+            override fun loadFromDb(): LiveData<Any>  = AbsentLiveData.create()
 
             /**
              * The map is passed as given, so the caller owns which request fields are sent.
@@ -45,7 +45,7 @@ class ReplyRepository @Inject constructor(
 
             override fun shouldFetch(data: GetCommentsByIdResult?): Boolean = true
 
-            override fun loadFromDb(): LiveData<GetCommentsByIdResult?>  = AbsentLiveData.create()
+            override fun loadFromDb(): LiveData<GetCommentsByIdResult>  = AbsentLiveData.create()
 
             override fun createCall(): LiveData<ApiResponse<BaseResult<GetCommentsByIdResult>>> = apiService.getCommentById(map)
         }.asLiveData()

@@ -65,20 +65,19 @@ class SearchRepository @Inject constructor(
     }
 
     /**
-     * Both the list and its elements are nullable, so observers must handle a null list as well as
-     * null entries.
+     * The hot search words; the list is fetched again on every call.
      */
-    fun hotSearchList(): LiveData<Resource<List<HotSearchListVO?>?>> {
-        return object : NetworkBoundResource<List<HotSearchListVO?>, BaseResult<List<HotSearchListVO?>>>(appExecutors) {
-            override fun saveCallResult(item: List<HotSearchListVO?>) {
+    fun hotSearchList(): LiveData<Resource<List<HotSearchListVO>>> {
+        return object : NetworkBoundResource<List<HotSearchListVO>, BaseResult<List<HotSearchListVO>>>(appExecutors) {
+            override fun saveCallResult(item: List<HotSearchListVO>) {
 
             }
 
-            override fun shouldFetch(data: List<HotSearchListVO?>?): Boolean = true
+            override fun shouldFetch(data: List<HotSearchListVO>?): Boolean = true
 
-            override fun loadFromDb(): LiveData<List<HotSearchListVO?>?> = AbsentLiveData.create()
+            override fun loadFromDb(): LiveData<List<HotSearchListVO>> = AbsentLiveData.create()
 
-            override fun createCall(): LiveData<ApiResponse<BaseResult<List<HotSearchListVO?>?>>> = apiService.hotSearchList()
+            override fun createCall(): LiveData<ApiResponse<BaseResult<List<HotSearchListVO>>>> = apiService.hotSearchList()
         }.asLiveData()
     }
 

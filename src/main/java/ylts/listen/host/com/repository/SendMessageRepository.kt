@@ -27,7 +27,7 @@ class SendMessageRepository @Inject constructor(
 
             override fun shouldFetch(data: CommentsResult?): Boolean = true
 
-            override fun loadFromDb(): LiveData<CommentsResult?>  = AbsentLiveData.create()
+            override fun loadFromDb(): LiveData<CommentsResult>  = AbsentLiveData.create()
 
             /**
              * The map is forwarded unchanged to apiService.comments.

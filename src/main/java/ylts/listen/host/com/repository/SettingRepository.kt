@@ -34,7 +34,7 @@ class SettingRepository @Inject constructor(
 
             override fun shouldFetch(data: Any?): Boolean = true
 
-            override fun loadFromDb(): LiveData<Any?>  = AbsentLiveData.create()
+            override fun loadFromDb(): LiveData<Any>  = AbsentLiveData.create()
 
             override fun createCall(): LiveData<ApiResponse<BaseResult<Any>>> = apiService.accountLogout(map)
         }.asLiveData()

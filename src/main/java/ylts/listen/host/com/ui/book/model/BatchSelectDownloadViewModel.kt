@@ -71,6 +71,6 @@ class BatchSelectDownloadViewModel @Inject constructor(
      * Accepts a null list or null entries and passes them on unchanged.
      */
     suspend fun insertAllDownloadTempChapter(downloadChapterList: List<DBTempChapter?>?) {
-        batchSelectDownloadRepository.insertAllDownloadTempChapter(downloadChapterList)
+        batchSelectDownloadRepository.insertAllDownloadTempChapter(downloadChapterList?.filterNotNull())
     }
 }

@@ -214,7 +214,7 @@ class BookDetailsViewModel @Inject constructor(private val bookDetailsRepository
     }
 
     // 通过书籍id获得最后听得章节记录
-    suspend fun getLastListenHistoryByBookId(bookId: String): DBListenHistory {
+    suspend fun getLastListenHistoryByBookId(bookId: String): DBListenHistory? {
         return bookDetailsRepository.getLastListenHistoryByBookId(bookId)
     }
 

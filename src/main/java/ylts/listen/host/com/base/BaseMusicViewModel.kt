@@ -22,7 +22,7 @@ class BaseMusicViewModel(
      * Passed straight from the helper, so this reflects the service's latest state.
      */
     var lastPlaybackState: LiveData<PlaybackStateCompat> = helper.playbackState
-    var extrasChanged: LiveData<Bundle> = helper.extrasChanged
+    var extrasChanged: LiveData<Bundle?> = helper.extrasChanged
     var isConnect: LiveData<Boolean> = helper.isConnected
 
     class Factory(
@@ -31,7 +31,7 @@ class BaseMusicViewModel(
         /**
          * Ignores modelClass and always returns a BaseMusicViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return BaseMusicViewModel(
                 helper
             ) as T

@@ -1,5 +1,6 @@
 package ylts.listen.host.com.base
 
+import ylts.listen.host.com.base.base.BaseActivity
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
@@ -14,7 +15,7 @@ import ylts.listen.host.com.player.PlayerVO
  * Base for screens that follow playback: it relays commands to BaseMusicViewModel and turns state
  * and extras updates into overridable notify* callbacks.
  */
-abstract class PlayerBaseActivity : AppBaseActivity() {
+abstract class PlayerBaseActivity : BaseActivity() {
 
     private val TAG = javaClass.simpleName
 
@@ -34,6 +35,11 @@ abstract class PlayerBaseActivity : AppBaseActivity() {
 
         // Observers are bound to this activity's lifecycle, so callbacks run only while it is
         // started and stop on destroy.
+        viewModel.isConnect.observe(this, {
+            if (it) {
+                notifyServiceConnected()
+            }
+        })
         viewModel.extrasChanged.observe(this, {
             if (it != null) {
                 val model = it.get("model") as String

@@ -37,12 +37,12 @@ abstract class PlayerBaseFragment : BaseFragment() {
         viewModel= ViewModelProvider(this,factory).get(BaseMusicViewModel::class.java)
         // Observers are bound to the view lifecycle, so callbacks stop when the view is destroyed
         // and are registered again if onActivityCreated runs for a new view.
-        viewModel.isConnect().observe(this.viewLifecycleOwner, Observer {
+        viewModel.isConnect.observe(this.viewLifecycleOwner, Observer {
             if (it) {
                 notifyServiceConnected()
             }
         })
-        viewModel.getExtrasChanged().observe(viewLifecycleOwner, Observer{
+        viewModel.extrasChanged.observe(viewLifecycleOwner, Observer{
             it?.let {
                 // The cast throws if "model" is missing or not a String; keys other than the three
                 // listed are ignored.

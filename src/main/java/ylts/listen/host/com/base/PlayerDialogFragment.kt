@@ -36,13 +36,13 @@ open class PlayerDialogFragment : DialogFragment() {
         viewModel= ViewModelProvider(this,factory).get(BaseMusicViewModel::class.java)
         // Observers use the view lifecycle, so a dialog must have a view for these registrations
         // to work.
-        viewModel.isConnect().observe(this.viewLifecycleOwner, Observer {
+        viewModel.isConnect.observe(this.viewLifecycleOwner, Observer {
             Log.d("aaa", "MusicService链接状态=====$it")
             if (it) {
                 notifyServiceConnected()
             }
         })
-        viewModel.getExtrasChanged().observe(viewLifecycleOwner, Observer{
+        viewModel.extrasChanged.observe(viewLifecycleOwner, Observer{
             it?.let {
                 // The cast throws if "model" is missing or not a String; keys other than the three
                 // listed are ignored.

@@ -48,7 +48,7 @@ class MusicServiceConnectHelper(context: Context, serviceComponent: ComponentNam
             mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
                 // Each new connection resets observers to the tagged empty state before real
                 // updates arrive.
-                playbackState.postValue(EMPTY_PLAYBACK_STATE)
+                this@MusicServiceConnectHelper.playbackState.postValue(EMPTY_PLAYBACK_STATE)
                 registerCallback(MediaControllerCallback())
             }
             isConnected.postValue(true)
@@ -69,10 +69,9 @@ class MusicServiceConnectHelper(context: Context, serviceComponent: ComponentNam
     /**
      * 获得TransportControls的引用，进行音乐播放控制
      */
-    fun getTransportControls(): MediaControllerCompat.TransportControls {
+    val transportControls: MediaControllerCompat.TransportControls
         // Throws UninitializedPropertyAccessException if called before the browser has connected.
-        return mediaController.transportControls
-    }
+        get() = mediaController.transportControls
 
     private inner class MediaControllerCallback : MediaControllerCompat.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
@@ -80,7 +79,7 @@ class MusicServiceConnectHelper(context: Context, serviceComponent: ComponentNam
                 // Only states tagged with sourceId 0x0102 reach observers; untagged states and
                 // null states are dropped.
                 if (extras?.get("sourceId") == 0x0102) {
-                    playbackState.postValue(state)
+                    this@MusicServiceConnectHelper.playbackState.postValue(state)
                 }
             }
         }

@@ -281,7 +281,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         // With no session state, or a stopped, none or error state, isPlay becomes true, so the
         // next loadingPlayData starts the last listened chapter of this book. If something is
         // already playing or paused, it is left alone.
-        val state = getLastPlaybackState()?.state
+        val state = lastPlaybackState?.state
 
         isPlay = when (state) {
             PlaybackStateCompat.STATE_PLAYING,
@@ -477,12 +477,12 @@ class PlayerActivity : Hilt_PlayerActivity() {
             }
             R.id.play_pause -> {
                 //暂停或者播放
-                if (getLastPlaybackState() != null && (
-                            getLastPlaybackState()!!.state == PlaybackStateCompat.STATE_PLAYING || getLastPlaybackState()!!.state == PlaybackStateCompat.STATE_BUFFERING)
+                if (lastPlaybackState != null && (
+                            lastPlaybackState!!.state == PlaybackStateCompat.STATE_PLAYING || lastPlaybackState!!.state == PlaybackStateCompat.STATE_BUFFERING)
                 ) {
                     pause()
-                } else if (getLastPlaybackState() != null && (
-                            getLastPlaybackState()!!.state == PlaybackStateCompat.STATE_PAUSED)
+                } else if (lastPlaybackState != null && (
+                            lastPlaybackState!!.state == PlaybackStateCompat.STATE_PAUSED)
                 ) {
                     play()
                 } else {
@@ -543,10 +543,10 @@ class PlayerActivity : Hilt_PlayerActivity() {
             }
             R.id.tv_timer -> {
                 //定时
-                if (getLastPlaybackState() != null && !(
-                            getLastPlaybackState()!!.state == PlaybackStateCompat.STATE_NONE
-                                    || getLastPlaybackState()!!.state == PlaybackStateCompat.STATE_STOPPED
-                                    || getLastPlaybackState()!!.state == PlaybackStateCompat.STATE_ERROR)
+                if (lastPlaybackState != null && !(
+                            lastPlaybackState!!.state == PlaybackStateCompat.STATE_NONE
+                                    || lastPlaybackState!!.state == PlaybackStateCompat.STATE_STOPPED
+                                    || lastPlaybackState!!.state == PlaybackStateCompat.STATE_ERROR)
                 ) {
                     val mTimerDialog = TimerDialog()
                     mTimerDialog.setStyle(
@@ -580,7 +580,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
     override fun notifyInit() {
         super.notifyInit()
-        val state = getLastPlaybackState()?.state
+        val state = lastPlaybackState?.state
 
         // Same rule as in getIntentData, with rewinding also counted as active. This keeps an
         // active session from being restarted once the service reports in.
@@ -647,7 +647,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             }
             // A position of zero means a fresh chapter. The start label is set here because the
             // timer has not ticked yet.
-            if ((getLastPlaybackState()?.position ?: 0L) == 0L) {
+            if ((lastPlaybackState?.position ?: 0L) == 0L) {
                 tvStartTime.text = "00:00"
             }
             seekbar.max = (dur).toInt()
@@ -673,7 +673,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             tvTitle.text = vo.bookTitle
             tvChapterTitle.text = vo.chapterTitle
             tvEndTime.text = UtilDate.format(dur, "mm:ss")
-            if ((getLastPlaybackState()?.position ?: 0L) == 0L) {
+            if ((lastPlaybackState?.position ?: 0L) == 0L) {
                 tvStartTime.text = "00:00"
             }
             mPlayPauseView.visibility = (View.VISIBLE)
@@ -744,8 +744,8 @@ class PlayerActivity : Hilt_PlayerActivity() {
     override fun notifyServiceConnected() {
         super.notifyServiceConnected()
 
-        if (getLastPlaybackState() != null) {
-            val extras = getLastPlaybackState()!!.extras
+        if (lastPlaybackState != null) {
+            val extras = lastPlaybackState!!.extras
             if (extras != null) {
                 // Sets the class loader so the extras can be unparcelled inside this app's process
                 // before values are read from them.
@@ -776,7 +776,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                     val chapterTitle = extras.getString("chapterTitle")
                     // Matches the speed by its string form. Any speed other than these five leaves
                     // the label and AppData.speedType unchanged.
-                    when (getLastPlaybackState()!!.playbackSpeed.toString()) {
+                    when (lastPlaybackState!!.playbackSpeed.toString()) {
                         "1.0" -> {
                             tvSpeed.text = "X1倍速"
                             AppData.speedType = 1
@@ -908,20 +908,20 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
 
     private fun updateProgress() {
-        if (getLastPlaybackState() == null) {
+        if (lastPlaybackState == null) {
             return
         }
         // Reads the cached playback state rather than querying the session on every tick; if no
         // state has arrived yet, the seek bar keeps its current value.
-        var currentPosition = getLastPlaybackState()!!.position
-        if (getLastPlaybackState()!!.state == PlaybackStateCompat.STATE_PLAYING) {
+        var currentPosition = lastPlaybackState!!.position
+        if (lastPlaybackState!!.state == PlaybackStateCompat.STATE_PLAYING) {
             // Calculate the elapsed time between the last position update and now and unless
             // paused, we can assume (delta * speed) + current position is approximately the
             // latest position. This ensure that we do not repeatedly call the getPlaybackState()
             // on MediaControllerCompat.
             val timeDelta =
-                SystemClock.elapsedRealtime() - getLastPlaybackState()!!.lastPositionUpdateTime
-            currentPosition += (timeDelta.toInt() * getLastPlaybackState()!!.playbackSpeed)
+                SystemClock.elapsedRealtime() - lastPlaybackState!!.lastPositionUpdateTime
+            currentPosition += (timeDelta.toInt() * lastPlaybackState!!.playbackSpeed)
                 .toLong()
         }
 

@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.login
 
+import ylts.listen.host.com.base.base.BaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.mine
 
+import ylts.listen.host.com.base.base.BaseActivity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View

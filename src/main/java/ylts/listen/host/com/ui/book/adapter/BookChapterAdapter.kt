@@ -166,7 +166,7 @@ class BookChapterAdapter(private val mActivity: PlayerBaseActivity) : BaseCommon
         if (state != null &&
                 (state.state == PlaybackStateCompat.STATE_BUFFERING || state.state == PlaybackStateCompat.STATE_PLAYING || state.state == PlaybackStateCompat.STATE_PAUSED)
         ) {
-            val currentPlayChapter = mActivity.getCurrentPlayChapter()
+            val currentPlayChapter = mActivity.currentPlayChapter
             if (currentPlayChapter?.chapterId.equals(chapter.chapterId)) {
                 holder1.line.visibility = View.VISIBLE
                 holder1.tvTitle.setTextColor(Color.parseColor("#ff6145"))

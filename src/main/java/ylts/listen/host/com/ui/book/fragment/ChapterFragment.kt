@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.book.fragment
 
+import ylts.listen.host.com.base.PlayerBaseFragment
 import android.Manifest
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
@@ -35,7 +36,7 @@ import ylts.listen.host.com.ui.book.dialog.ChapterSelectDialog
 import ylts.listen.host.com.ui.book.model.BookDetailsViewModel
 
 @AndroidEntryPoint
-class ChapterFragment : BaseBookFragment(), View.OnClickListener {
+class ChapterFragment : PlayerBaseFragment(), View.OnClickListener {
 
     private val bookDetailsViewModel: BookDetailsViewModel by viewModels()
 

@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.book.fragment
 
+import ylts.listen.host.com.base.base.BaseFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout

@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.home.fragment
 
+import ylts.listen.host.com.base.base.BaseFragment
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity

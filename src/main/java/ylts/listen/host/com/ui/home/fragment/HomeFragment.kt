@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.home.fragment
 
+import ylts.listen.host.com.base.base.BaseFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -25,8 +26,8 @@ import ylts.listen.host.com.ui.home.SearchActivity
 import ylts.listen.host.com.ui.home.adapter.HomePageAdapter
 import ylts.listen.host.com.ui.home.model.HomeViewModel
 import ylts.listen.host.com.ui.mine.MessageActivity
-import ylts.listen.host.com.view.TabLayout
-import ylts.listen.host.com.view.TabLayoutMediator
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 @AndroidEntryPoint
 class HomeFragment : BaseFragment(), View.OnClickListener {

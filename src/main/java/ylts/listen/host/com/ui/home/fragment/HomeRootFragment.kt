@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.home.fragment
 
+import ylts.listen.host.com.base.base.BaseFragment
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -55,7 +56,7 @@ import ylts.listen.host.com.view.LoopBanner
  * 首页
  */
 @AndroidEntryPoint
-class HomeRootFragment : BaseCommonFragment() {
+class HomeRootFragment : BaseFragment() {
 
     private lateinit var mRecyclerView: RecyclerView
     private var mHomeAdapter: HomeAdapter? = null

@@ -3,7 +3,7 @@ package ylts.listen.host.com.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ylts.listen.host.com.base.util.UtilGson;
+import com.caltanix.caltanix.util.UtilGson;
 import ylts.listen.host.com.base.util.UtilSPutil;
 import ylts.listen.host.com.bean.UserResult;
 

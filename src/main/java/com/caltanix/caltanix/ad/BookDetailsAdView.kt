@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.caltanix.caltanix.MainActivity
-import com.caltanix.caltanix.util.UtilDisplay
+import ylts.listen.host.com.base.util.UtilDisplay
 
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.FrameLayout.LayoutParams
 
 import com.caltanix.caltanix.MainActivity
-import com.caltanix.caltanix.util.UtilDisplay
+import ylts.listen.host.com.base.util.UtilDisplay
 
 import io.flutter.plugin.platform.PlatformView
 

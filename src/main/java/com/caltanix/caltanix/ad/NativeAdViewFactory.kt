@@ -6,7 +6,7 @@ import android.util.Log
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.caltanix.caltanix.MainActivity
-import com.caltanix.caltanix.util.UtilDisplay
+import ylts.listen.host.com.base.util.UtilDisplay
 
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
@@ -16,8 +16,8 @@ import io.flutter.plugin.platform.PlatformViewFactory
 import java.util.LinkedList
 
 /**
- * Keeps a queue of ads filled by addNativeAd. create builds a PlayerFeedAdView using the shared
- * feed slot.
+ * Keeps a queue of ads filled by addNativeAd. create shows the oldest queued ad in a NativeAdView,
+ * or builds a PlayerFeedAdView using the shared feed slot when none is queued.
  */
 class NativeAdViewFactory(val messenger: BinaryMessenger, val activity: MainActivity, val adLoader: TTAdNative) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     private var adFeedSlot: AdSlot
@@ -30,7 +30,8 @@ class NativeAdViewFactory(val messenger: BinaryMessenger, val activity: MainActi
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView {
         Log.d("aaa", "NativeAdViewFactory create=======$viewId=======$args")
         val ad = nativeAdQueue.poll()
-        return PlayerFeedAdView(activity, messenger, viewId, adFeedSlot, adLoader)
+        // A queued ad from loadPlayViewAd is shown as it is; without one the view loads its own.
+        return if (ad != null) NativeAdView(ad, activity) else PlayerFeedAdView(activity, messenger, viewId, adFeedSlot, adLoader)
     }
 
     init {

@@ -5,7 +5,7 @@ import android.util.Log
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.caltanix.caltanix.MainActivity
-import com.caltanix.caltanix.util.UtilDisplay
+import ylts.listen.host.com.base.util.UtilDisplay
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformView

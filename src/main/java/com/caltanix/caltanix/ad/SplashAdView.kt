@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.caltanix.caltanix.MainActivity
-import com.caltanix.caltanix.util.UtilDisplay
+import ylts.listen.host.com.base.util.UtilDisplay
 
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel

@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.caltanix.caltanix.common.AppData
 import com.caltanix.caltanix.db.vo.DBBookChapter
-import com.caltanix.caltanix.util.UtilAES
+import ylts.listen.host.com.base.util.UtilAES
 import com.caltanix.caltanix.util.UtilMD5Encryption
 
 import java.io.File
@@ -71,7 +71,7 @@ class DownloadManager {
                 var inputStream: InputStream? = null
                 var fos: FileOutputStream? = null
                 try {
-                    val responseBody = response.body()!!
+                    val responseBody = response.body!!
                     inputStream = responseBody.byteStream()
                     val file = File(AppData.FILE_PATH, "${UtilMD5Encryption.getMd5Value(chapterVO.chapterUrl)}.temp")
                     // A leftover .temp file is deleted, so every download starts from byte zero
@@ -83,7 +83,7 @@ class DownloadManager {
                     val cipher = UtilAES.initAESCipher(Cipher.ENCRYPT_MODE)
                     val cipherInputStream = CipherInputStream(inputStream, cipher)
                     val bytes = ByteArray(1024 * 2)
-                    var total: Int = 0
+                    var total: Long = 0
                     var len: Int = 0
                     // The flags are checked only between 2 KB reads, so a pause or cancel takes
                     // effect after the current read returns.

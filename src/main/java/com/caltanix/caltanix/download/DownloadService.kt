@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.caltanix.caltanix.base.CustomToast
 import com.caltanix.caltanix.db.vo.DBBookChapter
-import com.caltanix.caltanix.util.UtilNetStatus
+import ylts.listen.host.com.base.util.UtilNetStatus
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -93,7 +93,7 @@ class DownloadService : Hilt_DownloadService() {
             }
 
             4 -> { //继续下载
-                val list = download.getDownloadList()
+                val list = download.downloadList
                 allDownloadAction(list as ArrayList<DBBookChapter>)
             }
 

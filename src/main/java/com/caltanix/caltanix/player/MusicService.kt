@@ -14,7 +14,9 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
 import androidx.media3.session.SessionCommand
@@ -29,7 +31,7 @@ import com.caltanix.caltanix.db.vo.DBListenHistory
 import com.caltanix.caltanix.repository.MusicRepository
 import com.caltanix.caltanix.util.UtilApp
 import com.caltanix.caltanix.util.UtilMD5Encryption
-import com.caltanix.caltanix.util.UtilSPutil
+import ylts.listen.host.com.base.util.UtilSPutil
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.util.Timer
@@ -42,7 +44,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MusicService : MediaLibraryService() {
+class MusicService : Hilt_MusicService() {
     companion object {
         val COMMAND_MUSIC_START_TIMER = "COMMAND_MUSIC_START_TIMER"
         val COMMAND_MUSIC_START_CHAPTER_TIMER = "COMMAND_MUSIC_START_CHAPTER_TIMER"
@@ -80,7 +82,9 @@ class MusicService : MediaLibraryService() {
         .build()
 
     private val exoPlayer: Player by lazy {
-        ExoPlayer.Builder(this).build().apply {
+        ExoPlayer.Builder(this)
+            .setMediaSourceFactory(DefaultMediaSourceFactory { AESDataSource(DefaultDataSource(this, true)) })
+            .build().apply {
             setAudioAttributes(
                 uAmpAudioAttributes,
                 true
@@ -426,7 +430,7 @@ class MusicService : MediaLibraryService() {
                     for (item in validPrevious) {
                         var url = if (item.chapterUrlR2.isNullOrEmpty()) item.chapterUrl else item.chapterUrlR2
                         if (url != null) {
-                            val path = AppData.FILE_PATH + "/" + UtilMD5Encryption.getMd5Value(item.chapterUrl) + "." + UtilApp.getAudioType(url)
+                            val path = AppData.FILE_PATH + "/" + UtilMD5Encryption.getMd5Value(item.chapterUrl) + ".yl"
                             url = if (File(path).exists()) path else url
                             url = url.replace(" ".toRegex(), "%20")
                         }
@@ -555,7 +559,7 @@ class MusicService : MediaLibraryService() {
                 for (item in validNewChapters) {
                     var url = if (item.chapterUrlR2.isNullOrEmpty()) item.chapterUrl else item.chapterUrlR2
                     if (url != null) {
-                        val path = AppData.FILE_PATH + "/" + UtilMD5Encryption.getMd5Value(item.chapterUrl) + "." + UtilApp.getAudioType(url)
+                        val path = AppData.FILE_PATH + "/" + UtilMD5Encryption.getMd5Value(item.chapterUrl) + ".yl"
                         url = if (File(path).exists()) path else url
                         url = url.replace(" ".toRegex(), "%20")
                     }

@@ -23,7 +23,7 @@ import com.caltanix.caltanix.ad.PlayerBannerAdViewFactory
 import com.caltanix.caltanix.ad.RecordHistoryAdViewFactory
 import com.caltanix.caltanix.ad.SearchAdViewFactory
 import com.caltanix.caltanix.ad.SplashAdViewFactory
-import com.caltanix.caltanix.util.UtilDisplay
+import ylts.listen.host.com.base.util.UtilDisplay
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -151,6 +151,10 @@ class AdPlugin : FlutterPlugin, ActivityAware {
         // 开屏页广告注册
         val splashAdViewFactory = SplashAdViewFactory(messenger, currentActivity!!, adNativeLoader!!)
         this.binding?.platformViewRegistry?.registerViewFactory("plugins.flutter.io/splash_ad_view", splashAdViewFactory)
+
+        // 播放页信息流广告注册，loadPlayViewAd 加载的广告交给它显示
+        nativeAdViewFactory = NativeAdViewFactory(messenger, currentActivity!!, adNativeLoader!!)
+        this.binding?.platformViewRegistry?.registerViewFactory("plugins.flutter.io/native_ad_view", nativeAdViewFactory!!)
     }
 
     override fun onDetachedFromActivityForConfigChanges() {

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 
 import com.caltanix.caltanix.api.ApiService
-import com.caltanix.caltanix.bean.BaseResult
+import ylts.listen.host.com.base.base.BaseResult
 import com.caltanix.caltanix.bean.ChapterListResult
 import com.caltanix.caltanix.db.dao.DBBookChapterDao
 import com.caltanix.caltanix.db.dao.DBBookDao

@@ -3,7 +3,7 @@ package com.caltanix.caltanix
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.caltanix.caltanix.api.ApiModule
-import com.caltanix.caltanix.api.AppExecutors
+import ylts.listen.host.com.api.AppExecutors
 import com.caltanix.caltanix.db.DBModule
 import com.caltanix.caltanix.repository.MusicRepository
 import kotlinx.coroutines.runBlocking

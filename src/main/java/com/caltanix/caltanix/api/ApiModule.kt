@@ -10,6 +10,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import ylts.listen.host.com.api.LiveDataCallAdapterFactory
+
 @Module
 object ApiModule {
 

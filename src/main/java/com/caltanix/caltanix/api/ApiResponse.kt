@@ -2,7 +2,7 @@ package com.caltanix.caltanix.api
 
 import android.util.Log
 
-import com.caltanix.caltanix.bean.BaseResult
+import ylts.listen.host.com.base.base.BaseResult
 
 import retrofit2.Response
 

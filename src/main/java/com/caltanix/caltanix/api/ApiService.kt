@@ -2,7 +2,7 @@ package com.caltanix.caltanix.api
 
 import android.util.ArrayMap
 
-import com.caltanix.caltanix.bean.BaseResult
+import ylts.listen.host.com.base.base.BaseResult
 import com.caltanix.caltanix.bean.ChapterListResult
 import com.caltanix.caltanix.db.vo.DBBookChapter
 

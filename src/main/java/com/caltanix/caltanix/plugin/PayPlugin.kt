@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.caltanix.caltanix.bean.AliPayResult
 import com.caltanix.caltanix.bean.AppWxPayResult
-import com.caltanix.caltanix.common.MessageEvent
+import ylts.listen.host.com.common.MessageEvent
 import com.caltanix.caltanix.util.UtilGson
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware

@@ -3,8 +3,8 @@ package com.caltanix.caltanix.repository
 import android.util.ArrayMap
 import android.util.Log
 import com.caltanix.caltanix.api.ApiService
-import com.caltanix.caltanix.api.AppExecutors
-import com.caltanix.caltanix.bean.BaseResult
+import ylts.listen.host.com.api.AppExecutors
+import ylts.listen.host.com.base.base.BaseResult
 import com.caltanix.caltanix.bean.ChapterListResult
 import com.caltanix.caltanix.common.AppData
 import com.caltanix.caltanix.db.dao.DBBookChapterDao

@@ -1,7 +1,7 @@
 package com.caltanix.caltanix.repository;
 
 import com.caltanix.caltanix.api.ApiService;
-import com.caltanix.caltanix.api.AppExecutors;
+import ylts.listen.host.com.api.AppExecutors;
 import com.caltanix.caltanix.db.dao.DBBookChapterDao;
 import com.caltanix.caltanix.db.dao.DBBookDao;
 import com.caltanix.caltanix.db.dao.DBBookSpeedDao;

@@ -1,7 +1,7 @@
 package com.caltanix.caltanix.util;
 
 import com.google.gson.GsonBuilder;
-import com.caltanix.caltanix.bean.BaseResult;
+import ylts.listen.host.com.base.base.BaseResult;
 
 import java.lang.reflect.Type;
 
@@ -41,7 +41,7 @@ public class UtilGson {
         }
     }
 
-    public static Object jsonToObject(String gsonStr, Class cla) {
+    public static <T> T jsonToObject(String gsonStr, Class<T> cla) {
         if (gsonStr == null) {
             return null;
         }

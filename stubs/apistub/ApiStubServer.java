@@ -64,7 +64,7 @@ public class ApiStubServer {
     static class Loop { int tabId, loopType; String loopTitle, loopUrl; }
     static class Section { int activityId, tabId, activityType, show; String activityTitle; List<Integer> books = new ArrayList<>(), specials = new ArrayList<>(); }
     static class Special { int specialId; String specialTitle; List<Integer> books = new ArrayList<>(); }
-    static class Host { String id, nickname, notice; int fans; }
+    static class Host { String id, nickname, notice; }
     static class Book { int id, chapters, priceType, bookPrice, chapterPrice, free, finished, commentStatus; String title, host, category, desc, updated; }
     static class Gift { int id, giftPrice; String giftName; }
     static class Money { int moneyId, moneyNum, moneyPrice; }
@@ -80,7 +80,7 @@ public class ApiStubServer {
 
     // ---------------------------------------------------------------- live state
     static class User {
-        String uid, phone, nickname, image, token, sex = "0", thirdKey, signDay;
+        String uid, phone, nickname, image, token, thirdKey, signDay;
         int money;
         Set<Integer> books = new HashSet<>(), collects = new LinkedHashSet<>();
         Set<String> chapters = new HashSet<>(), follows = new LinkedHashSet<>();
@@ -200,7 +200,7 @@ public class ApiStubServer {
                     send(ex, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                if (!"*".equals(method) && !method.equals(ex.getRequestMethod())) {
+                if (!method.equals(ex.getRequestMethod())) {
                     send(ex, 405, "text/plain", ("use " + method).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
@@ -354,7 +354,7 @@ public class ApiStubServer {
     // ---------------------------------------------------------------- views of the state
     Map<String, Object> userResult(User u) {
         return m("uid", u.uid, "token", u.token, "phone", u.phone, "nickname", u.nickname,
-                "image", u.image != null ? u.image : img("user" + u.uid), "money", String.valueOf(u.money), "sex", u.sex);
+                "image", u.image != null ? u.image : img("user" + u.uid), "money", String.valueOf(u.money));
     }
 
     Map<String, Object> bookVO(Book b) {
@@ -373,17 +373,9 @@ public class ApiStubServer {
         return list;
     }
 
-    int fans(Host h) {
-        int n = h.fans;
-        for (User u : users.values()) if (u.follows.contains(h.id)) n++;
-        return n;
-    }
-
     Map<String, Object> hostInfo(Host h, User u) {
-        int bookNum = 0;
-        for (Book b : books.values()) if (b.host.equals(h.id)) bookNum++;
         return m("id", h.id, "userImage", img("host" + h.id), "nickname", h.nickname, "notice", h.notice,
-                "focus", u != null && u.follows.contains(h.id) ? 1 : 0, "fansNum", fans(h), "bookNum", bookNum);
+                "focus", u != null && u.follows.contains(h.id) ? 1 : 0);
     }
 
     List<Object> cardsOf(String hostId) {
@@ -491,7 +483,7 @@ public class ApiStubServer {
     Map<String, Object> p2Page(User u, Book b, int pageNo) {
         List<Object> list = new ArrayList<>();
         for (int pos = (pageNo - 1) * P2_PAGE_SIZE + 1; pos <= Math.min(b.chapters, pageNo * P2_PAGE_SIZE); pos++) list.add(bookChapter(u, b, pos));
-        return m("chapters", list, "pageNo", pageNo, "pageSize", P2_PAGE_SIZE, "total", b.chapters);
+        return m("chapters", list, "pageSize", P2_PAGE_SIZE);
     }
 
     // ---------------------------------------------------------------- money
@@ -648,7 +640,7 @@ public class ApiStubServer {
             Book b = book(seed.recommend.get(recommendTurn++ % seed.recommend.size()));
             return m("bookId", String.valueOf(b.id), "bookImage", img("book" + b.id), "bookTitle", b.title, "recommendDesc", b.desc);
         });
-        route("*", "getRecommendBookByBookId", p -> {
+        get("getRecommendBookByBookId", p -> {
             Book b = book(str(p, "bookId"));
             List<Object> list = new ArrayList<>();
             for (Book o : books.values()) if (o != b && o.category.equals(b.category)) list.add(bookVO(o));
@@ -692,26 +684,26 @@ public class ApiStubServer {
             if (!user(p).collects.remove(book(str(p, "bookId")).id)) throw new Fail(1, "未收藏");
             return new Msg("已取消收藏", null);
         });
-        route("*", "collectList", p -> {
+        get("collectList", p -> {
             List<Integer> ids = new ArrayList<>(user(p).collects);
             Collections.reverse(ids);
             return page(bookList(ids, this::bookVO), p, "count");
         });
-        route("*", "focusHost", p -> {
+        post("focusHost", p -> {
             User u = user(p);
             if (!u.follows.add(host(str(p, "hostId")).id)) throw new Fail(1, "已关注");
             return new Msg("关注成功", null);
         });
-        route("*", "cancelFocusHost", p -> {
+        post("cancelFocusHost", p -> {
             if (!user(p).follows.remove(host(str(p, "hostId")).id)) throw new Fail(1, "未关注");
             return new Msg("已取消关注", null);
         });
-        route("*", "focusHostList", p -> {
+        get("focusHostList", p -> {
             List<Object> list = new ArrayList<>();
             for (String id : user(p).follows) list.add(0, m("userImage", img("host" + id), "nickname", hosts.get(id).nickname, "hostId", id));
             return page(list, p, "count");
         });
-        route("*", "bookShare", p -> {
+        get("bookShare", p -> {
             Book b = book(str(p, "bookId"));
             return m("shareUrl", base + "/page/book" + b.id, "shareTitle", b.title, "shareImage", img("book" + b.id), "shareDesc", b.desc);
         });
@@ -726,7 +718,7 @@ public class ApiStubServer {
         });
 
         // ---- chapters
-        route("*", "chapter", p -> {
+        get("chapter", p -> {
             Book b = book(str(p, "bookId"));
             User u = userOrNull(p);
             int page = Math.max(1, num(p, "page", 1)), size = Math.max(1, num(p, "size", 50));
@@ -755,7 +747,7 @@ public class ApiStubServer {
         p2("getPreviousChapter", p -> { Object[] c = step(p, -1); return bookChapter(userOrNull(p), (Book) c[0], (int) c[1]); });
 
         // ---- comments
-        route("*", "queryComments", p -> {
+        get("queryComments", p -> {
             Book b = book(str(p, "bookId"));
             String uid = p.get("uid");
             return page(newestFirst(c -> c.bookId == b.id && c.type == 1, c -> {
@@ -831,7 +823,6 @@ public class ApiStubServer {
                     u = newUser(p.getOrDefault("name", "听友"));
                     u.thirdKey = key;
                     u.image = p.get("image");
-                    u.sex = p.getOrDefault("sex", "0");
                 }
             } else {
                 throw new Fail(1, "不支持的登录方式");
@@ -880,8 +871,8 @@ public class ApiStubServer {
             return "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + o.get("orderId")
                     + "&total_amount=" + String.format("%.2f", ((int) o.get("price")) / 100.0) + "&subject=" + o.get("moneyNum");
         });
-        route("*", "expense", p -> page(user(p).expenses, p, "count"));
-        route("*", "recharge", p -> page(user(p).recharges, p, "count"));
+        get("expense", p -> page(user(p).expenses, p, "count"));
+        get("recharge", p -> page(user(p).recharges, p, "count"));
         get("buyBookList", p -> {
             User u = user(p);
             List<Object> list = new ArrayList<>();
@@ -966,12 +957,12 @@ public class ApiStubServer {
         });
 
         // ---- gifts
-        route("*", "gift", p -> {
+        get("gift", p -> {
             List<Object> list = new ArrayList<>();
             for (Gift g : seed.gifts) list.add(m("id", g.id, "giftName", g.giftName, "giftImage", img("gift" + g.id), "giftPrice", g.giftPrice));
             return list;
         });
-        route("*", "sendGift", p -> {
+        post("sendGift", p -> {
             User u = user(p);
             int giftId = num(p, "giftId", -1), n = num(p, "num", 1);
             Gift gift = seed.gifts.stream().filter(g -> g.id == giftId).findFirst().orElseThrow(() -> new Fail(1, "礼物不存在"));
@@ -990,11 +981,11 @@ public class ApiStubServer {
             giftLogs.add(log);
             return new Msg("打赏成功", null);
         });
-        route("*", "bookGift", p -> {
+        get("bookGift", p -> {
             int id = book(str(p, "bookId")).id;
             return giftRank(g -> g.bookId == id);
         });
-        route("*", "hostGiftList", p -> {
+        get("hostGiftList", p -> {
             String id = host(str(p, "hostId")).id;
             return giftRank(g -> g.hostId.equals(id));
         });

@@ -188,7 +188,7 @@ public class ApiStubServer {
             } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png(strip(path, "/img/", ".png")));
             } else if (path.startsWith("/page/")) {
-                String html = "<html><body><h1>" + path.substring(6) + "</h1></body></html>";
+                String html = "<html><body><h1>" + path.substring(6).replace("&", "&amp;").replace("<", "&lt;") + "</h1></body></html>";
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
                 boolean isP1 = path.startsWith("/v4/api/");

@@ -109,7 +109,7 @@ class PlayerChapterViewModel @Inject constructor(
     /**
      * 通过bookId获取所有已全部下载的缓存数据
      */
-    suspend fun getDownloadCompleteChapterListByBookId(bookId: String?): List<DBChapter?>? {
+    suspend fun getDownloadCompleteChapterListByBookId(bookId: String?): List<DBChapter> {
         return repository.getDownloadCompleteChapterListByBookId(bookId)
     }
 

@@ -23,7 +23,7 @@ import ylts.listen.host.com.ui.book.model.BatchDownloadViewModel
  * 批量下载
  */
 @AndroidEntryPoint
-class BatchDownloadActivity : BaseActivity() {
+class BatchDownloadActivity : Hilt_BatchDownloadActivity() {
 
     private lateinit var tvDownload: TextView
     private lateinit var tvCancel: TextView
@@ -68,10 +68,10 @@ class BatchDownloadActivity : BaseActivity() {
             // replaces its data and the whole list is redrawn.
             if (mAdapter==null){
                 mAdapter = BatchDownloadAdapter(this)
-                mAdapter!!.setData(it)
+                mAdapter!!.data = it
                 mRecyclerView.adapter = mAdapter
             }else{
-                mAdapter!!.setData(it)
+                mAdapter!!.data = it
                 mAdapter!!.notifyDataSetChanged()
             }
             // Reset the label before the scan, so an empty list, or one where every state is 3,
@@ -97,7 +97,7 @@ class BatchDownloadActivity : BaseActivity() {
             R.id.tv_download -> {
                 // Both buttons need a non-empty list, and this check is what keeps the !! reads of
                 // the adapter data below from failing.
-                if (mAdapter?.getData().isNullOrEmpty()){
+                if (mAdapter?.data.isNullOrEmpty()){
                     showToast("没有下载内容")
                     return
                 }
@@ -117,7 +117,7 @@ class BatchDownloadActivity : BaseActivity() {
                     // Each adapter row is copied field by field into a new DBTempChapter, so the
                     // argument order must follow its constructor.
                     val data:MutableList<DBTempChapter> = arrayListOf()
-                    mAdapter!!.getData()!!.forEach {
+                    mAdapter!!.data!!.forEach {
                         data.add(DBTempChapter(it.bookId,
                             it.chapterId,
                             it.chapterTitle,
@@ -146,7 +146,7 @@ class BatchDownloadActivity : BaseActivity() {
                 }
             }
             R.id.tv_cancel -> {
-                if (mAdapter?.getData().isNullOrEmpty()){
+                if (mAdapter?.data.isNullOrEmpty()){
                     showToast("没有下载内容")
                     return
                 }
@@ -154,7 +154,7 @@ class BatchDownloadActivity : BaseActivity() {
                 val intent = Intent(mActivity, DownLoadService::class.java)
                 intent.putExtra("MSG", 4)
                 val data:MutableList<DBTempChapter> = arrayListOf()
-                mAdapter!!.getData()!!.forEach {
+                mAdapter!!.data!!.forEach {
                     data.add(DBTempChapter(it.bookId,
                         it.chapterId,
                         it.chapterTitle,

@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import q.rorbin.badgeview.QBadgeView
+import ylts.listen.host.com.listener.CallBackListener
 
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.Status
@@ -123,8 +124,8 @@ class BatchSelectDownloadActivity : Hilt_BatchSelectDownloadActivity()
             Log.d("aaa", "下载中的数量变化====$it")
             // The badge is bound to the right-hand title each time the count changes, and is then
             // given the new number.
-            mBadgeView.bindTarget(tvRight).badgeGravity = Gravity.TOP or Gravity.END
-            mBadgeView.badgeNumber = it
+            mBadgeView.bindTarget(tvRight).setBadgeGravity(Gravity.TOP or Gravity.END)
+            mBadgeView.setBadgeNumber(it)
         }
 
 
@@ -144,10 +145,10 @@ class BatchSelectDownloadActivity : Hilt_BatchSelectDownloadActivity()
                                 // Clear the previous selection before loading the new rows so that
                                 // no chapter from an earlier page stays selected.
                                 mAdapter!!.selectData.clear()
-                                mAdapter!!.setData(data.list)
-                                mAdapter!!.setMListener {
+                                mAdapter!!.data = data.list
+                                mAdapter!!.mListener = CallBackListener {
 
-                                    val mapCount = mAdapter!!.mdbChapterMap.size
+                                    val mapCount = mAdapter!!.mDBChapterMap.size
                                     val selectCount = mAdapter!!.selectData.size
 
                                     // The header box shows checked when chapters already in the
@@ -169,7 +170,7 @@ class BatchSelectDownloadActivity : Hilt_BatchSelectDownloadActivity()
                                 }
 
 
-                                mAdapter!!.setPlayAdCallBackListener(object :
+                                mAdapter!!.playAdCallBackListener = object :
                                     BatchSelectDownloadAdapter.PlayAdCompleteCallBackListener {
                                     override fun callBack(vo: DBChapter) {
                                         // 调用接口
@@ -180,7 +181,7 @@ class BatchSelectDownloadActivity : Hilt_BatchSelectDownloadActivity()
 
                                     }
 
-                                })
+                                }
 
                                 mRecyclerView.adapter = mAdapter
 
@@ -191,7 +192,7 @@ class BatchSelectDownloadActivity : Hilt_BatchSelectDownloadActivity()
                                 // Switching pages drops any selection from the previous page
                                 // before the new rows are shown.
                                 mAdapter!!.selectData.clear()
-                                mAdapter!!.setData(data.list)
+                                mAdapter!!.data = data.list
                                 mAdapter!!.notifyDataSetChanged()
                             }
 
@@ -246,10 +247,10 @@ class BatchSelectDownloadActivity : Hilt_BatchSelectDownloadActivity()
             // The map is emptied and rebuilt on each database change so that chapters removed from
             // the database also lose their downloaded state. It is keyed by chapterId, so if the
             // same chapter appears twice, the later entry replaces the earlier one.
-            mAdapter?.mdbChapterMap?.clear()
+            mAdapter?.mDBChapterMap?.clear()
             if (it != null && it.isNotEmpty()) {
                 for (vo in it) {
-                    mAdapter?.mdbChapterMap?.put(vo.chapterId, vo)
+                    mAdapter?.mDBChapterMap?.put(vo.chapterId, vo)
                 }
             }
             mAdapter?.notifyDataSetChanged()
@@ -294,7 +295,7 @@ class BatchSelectDownloadActivity : Hilt_BatchSelectDownloadActivity()
                 // until a load succeeds.
                 bundle.putInt("total", count)
                 dialog.arguments = bundle
-                dialog.setListener(object : ChapterSelectDialog.ChapterSelectCallBackListener {
+                dialog.listener = object : ChapterSelectDialog.ChapterSelectCallBackListener {
                     override fun callback(page: Int) {
                         this@BatchSelectDownloadActivity.page = page
                         // A new page starts with nothing selected, so the select-all box and the
@@ -310,7 +311,7 @@ class BatchSelectDownloadActivity : Hilt_BatchSelectDownloadActivity()
                         )
                     }
 
-                })
+                }
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
                 dialog.show(supportFragmentManager, "ChapterSelectDialog")
             }

@@ -211,7 +211,7 @@ class BookDetailsActivity : Hilt_BookDetailsActivity() {
         adapter = BookDetailsPageAdapter(this)
         // The pages get the bookId taken from the intent or the saved state, so getIntentData must
         // run before initView.
-        adapter!!.setBookId(bookId)
+        adapter!!.bookId = bookId
 
         mPager.setAdapter(adapter)
         // Tab labels follow the adapter's page order: 0 is intro, 1 is chapters, and every other

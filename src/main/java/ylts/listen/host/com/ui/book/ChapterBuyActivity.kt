@@ -216,8 +216,7 @@ class ChapterBuyActivity : Hilt_ChapterBuyActivity() {
                 Status.FAIL -> {
                     removeProgressDialog()
                     showToast(it.message)
-                    // Code 111 from the batch purchase opens the recharge screen; the whole-book
-                    // purchase uses code 1 for the same step.
+                    // Code 111 (balance too low) opens the recharge screen.
                     if (it.code == 111) {
                         intent(MoneyActivity::class.java)
                     }
@@ -252,7 +251,7 @@ class ChapterBuyActivity : Hilt_ChapterBuyActivity() {
                 Status.FAIL -> {
                     removeProgressDialog()
                     showToast(it.message)
-                    if (it.code == 1) {
+                    if (it.code == 111) {
                         intent(MoneyActivity::class.java)
                     }
                 }
@@ -300,7 +299,7 @@ class ChapterBuyActivity : Hilt_ChapterBuyActivity() {
                         // load; before any list arrives count is 0.
                         bundle.putInt("total", count)
                         arguments = bundle
-                        setListener(object : ChapterSelectDialog.ChapterSelectCallBackListener {
+                        listener = object : ChapterSelectDialog.ChapterSelectCallBackListener {
                             override fun callback(page: Int) {
                                 // The chosen page is stored on the activity so reloads after a
                                 // purchase, reload() and a saved state all ask for the same page.
@@ -311,7 +310,7 @@ class ChapterBuyActivity : Hilt_ChapterBuyActivity() {
                                     chapterBuyViewModel.chapter(bookId, page, 50)
                                 }
                             }
-                        })
+                        }
                         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
                         show(supportFragmentManager, "ChapterSelectDialog")
                     }

@@ -468,7 +468,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             R.id.iv_share -> {
                 //分享
                 val dialog = ShareDialog(mActivity)
-                dialog.bookId = bookId
+                dialog.setBookId(bookId)
                 dialog.show()
             }
             R.id.iv_speed -> {
@@ -524,7 +524,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             R.id.tv_speed -> {
                 //倍速
                 var dialog = SpeedDialog()
-                dialog.setMListener(object : SpeedDialog.SpeedCallBackListener {
+                dialog.mListener = object : SpeedDialog.SpeedCallBackListener {
                     override fun speed(speed: Float, speedText: String) {
                         tvSpeed.text = speedText
                         var bundle = Bundle()
@@ -536,7 +536,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                             bundle
                         )
                     }
-                })
+                }
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.TimerDialog)
                 dialog.show(supportFragmentManager, "SpeedDialog")
 
@@ -973,42 +973,11 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 if (ads.isNotEmpty()) {
                     // Up to three ads are requested, but only the first is shown.
                     mGMNativeAd = ads[0]
-                    mGMNativeAd?.setNativeAdListener(object : GMNativeExpressAdListener {
-                        override fun onAdClick() {
-                        }
-
-                        override fun onAdShow() {
-                        }
-
-                        override fun onRenderFail(view: View?, msg: String?, code: Int) {
-                        }
-
-                        override fun onRenderSuccess(width: Float, height: Float) {
-                            // 渲染成功后把广告视图放入广告容器
-                            val adView = mGMNativeAd?.expressView ?: return
-                            (adView.parent as? ViewGroup)?.removeView(adView)
-                            mAdCardView.removeAllViews()
-                            mAdCardView.addView(adView)
-                        }
-                    })
+                    mGMNativeAd?.setNativeAdListener(PlayerActivityAdListener(this@PlayerActivity))
                     if (mGMNativeAd?.hasDislike() == true) {
                         mGMNativeAd?.setDislikeCallback(
                             this@PlayerActivity,
-                            object : GMDislikeCallback {
-                                override fun onSelected(position: Int, value: String?) {
-                                    // 用户选择不感兴趣后移除广告
-                                    mAdCardView.removeAllViews()
-                                }
-
-                                override fun onCancel() {
-                                }
-
-                                override fun onRefuse() {
-                                }
-
-                                override fun onShow() {
-                                }
-                            }
+                            PlayerActivityDislikeCallback(this@PlayerActivity)
                         )
                     }
                     // The ad view is attached only in onRenderSuccess. A failed render leaves the

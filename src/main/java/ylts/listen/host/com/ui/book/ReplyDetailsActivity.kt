@@ -20,7 +20,7 @@ import ylts.listen.host.com.ui.book.model.ReplyViewModel
 import ylts.listen.host.com.ui.login.LoginActivity
 
 @AndroidEntryPoint
-class ReplyDetailsActivity : BaseActivity(),View.OnClickListener {
+class ReplyDetailsActivity : Hilt_ReplyDetailsActivity(),View.OnClickListener {
 
     private val replyViewModel by viewModels<ReplyViewModel>()
 
@@ -153,8 +153,8 @@ class ReplyDetailsActivity : BaseActivity(),View.OnClickListener {
                                         type = 2
                                         replyViewModel.getCommentById(this@ReplyDetailsActivity.data!!.commentId,page,10)
                                     }
-                                    ad?.setData(rs.list)
-                                    ad?.setBookId(bookId)
+                                    ad?.data = rs.list
+                                    ad?.bookId = bookId
                                     ad?.setHeaderData(this@ReplyDetailsActivity.data)
                                     // Loaded count is (page - 1) * size + list.size, e.g. page 3,
                                     // size 10, 4 items gives 24; once that reaches count the
@@ -168,7 +168,7 @@ class ReplyDetailsActivity : BaseActivity(),View.OnClickListener {
                                     mAdapter = ad
                                     mRecyclerView.adapter = ad
                                 } else {
-                                    ad.setData(rs.list)
+                                    ad.data = rs.list
                                     if ((rs.page - 1) * rs.size + rs.list.size >= rs.count) {
                                         ad.setShowFooterDesc("没有更多评论~~")
                                         ad.setEnableLoadMore(false)
@@ -261,7 +261,7 @@ class ReplyDetailsActivity : BaseActivity(),View.OnClickListener {
                 bundle.putString("commentsParentId",data!!.commentId)
                 bundle.putString("replyName",data!!.commentsName)
                 sendMessDialog.arguments = bundle
-                sendMessDialog.setMListener(object :
+                sendMessDialog.mListener = object :
                     SendMessDialog.CommentsCallBackListener{
                     override fun comment(commentVO: CommentVO) {
                     }
@@ -274,7 +274,7 @@ class ReplyDetailsActivity : BaseActivity(),View.OnClickListener {
                             it.notifyDataSetChanged()
                         }
                     }
-                })
+                }
                 sendMessDialog.setStyle(
                     DialogFragment.STYLE_NORMAL,
                     R.style.CustomDialog

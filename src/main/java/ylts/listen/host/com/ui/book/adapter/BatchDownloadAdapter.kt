@@ -63,6 +63,7 @@ class BatchDownloadAdapter(private val mActivity: BatchDownloadActivity) :
                     holder.mProgressView.downloadResume(0f, R.mipmap.batch_download_resume)
                 }
                 holder.itemView.tag = vo
+                holder.itemView.setOnClickListener(downloadStopOnClickListener)
             }
             1 -> {
                 holder.mProgressView.downloadWait(R.mipmap.batch_download_wait)

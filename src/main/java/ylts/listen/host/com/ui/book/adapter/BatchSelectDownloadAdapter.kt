@@ -133,14 +133,14 @@ class BatchSelectDownloadAdapter(val mActivity: BatchSelectDownloadActivity) :
                 bundle.putString("chapterId", vo.chapterId)
                 bundle.putInt("count", count)
                 bundle.putParcelableArrayList("buyChapterList", list)
-                dialog.setMListener(object : BuyChapterDialog.BuyChapterCallBackListener {
+                dialog.mListener = object : BuyChapterDialog.BuyChapterCallBackListener {
                     override fun singleUpdate(updatedVo: DBChapter) {
                         // Copying the bought URL onto this row's chapter makes the next bind show
                         // it in the selectable branch instead of the locked one.
                         vo.chapterUrl = updatedVo.chapterUrl
                         notifyDataSetChanged()
                     }
-                })
+                }
                 dialog.arguments = bundle
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
                 dialog.show(mActivity.supportFragmentManager, "BuyChapterDialog")

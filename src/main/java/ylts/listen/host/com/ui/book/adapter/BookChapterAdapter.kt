@@ -182,7 +182,7 @@ class BookChapterAdapter(private val mActivity: PlayerBaseActivity) : BaseCommon
         // and takes the first-download path, which checks permission.
         val downloadState = downloadMap[chapter.chapterId]
         if (downloadState != null) {
-            when (downloadState.getState()) {
+            when (downloadState.state) {
                 0, 3 -> {
                     holder1.ivDownload.setImageResource(R.mipmap.chapter_item_download)
 
@@ -406,14 +406,14 @@ class BookChapterAdapter(private val mActivity: PlayerBaseActivity) : BaseCommon
                 bundle.putString("chapterId", vo.chapterId)
                 bundle.putInt("count", count)
                 bundle.putParcelableArrayList("buyChapterList", buyChapterList)
-                buyChapterDialog.setMListener(object : BuyChapterDialog.BuyChapterCallBackListener {
+                buyChapterDialog.mListener = object : BuyChapterDialog.BuyChapterCallBackListener {
                     // Only the tapped chapter gets the new URL. Rebinding the whole list moves
                     // that row into the playable branch.
                     override fun singleUpdate(updated: DBChapter) {
                         vo.chapterUrl = updated.chapterUrl
                         this@BookChapterAdapter.notifyDataSetChanged()
                     }
-                })
+                }
                 buyChapterDialog.setArguments(bundle)
                 buyChapterDialog.setStyle(0, R.style.CustomDialog)
                 buyChapterDialog.show(
@@ -442,11 +442,11 @@ class BookChapterAdapter(private val mActivity: PlayerBaseActivity) : BaseCommon
     }
 
     interface DeleteDBChapterCallBackListener {
-        fun callBack(vo: DBChapter?)
+        fun callBack(vo: DBChapter)
     }
 
     interface PlayAdCompleteCallBackListener {
-        fun callBack(vo: DBChapter?)
+        fun callBack(vo: DBChapter)
     }
 
     companion object {

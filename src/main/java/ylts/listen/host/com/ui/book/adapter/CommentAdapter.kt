@@ -165,7 +165,7 @@ class CommentAdapter(private val mActivity: BaseActivity) : BaseCommonAdapter() 
                     bundle.putString("replyCommentsId", replyBean.getCommentId())  //被回复的评论id
                     bundle.putString("targetUserId", replyBean.getCommentsUserId())  //被回复的人的id
                     bundle.putString("replyName", replyBean.getCommentsName())  //被回复人的名字
-                    sendMessDialog.setMListener(object : SendMessDialog.CommentsCallBackListener {
+                    sendMessDialog.mListener = object : SendMessDialog.CommentsCallBackListener {
                         override fun comment(commentVO:CommentVO) {
                         }
 
@@ -173,7 +173,7 @@ class CommentAdapter(private val mActivity: BaseActivity) : BaseCommonAdapter() 
                             vo.getReplyList().add(0, replyVO)
                             notifyDataSetChanged()
                         }
-                    })
+                    }
                     sendMessDialog.arguments = bundle
                     sendMessDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
                     sendMessDialog.show(mActivity.supportFragmentManager, "SendMessDialog")
@@ -236,7 +236,7 @@ class CommentAdapter(private val mActivity: BaseActivity) : BaseCommonAdapter() 
         private val commentLine: View = itemView.findViewById(R.id.comment_line)
 
         init {
-            if (bookData != null && bookData!!.getCommentStatus() == 1) {//status=1 表示禁止留言
+            if (bookData != null && bookData!!.commentStatus == 1) {//status=1 表示禁止留言
                 rlHeaderComments.visibility = View.GONE
                 commentLine.visibility = View.GONE
             }
@@ -297,29 +297,7 @@ class CommentAdapter(private val mActivity: BaseActivity) : BaseCommonAdapter() 
             tvDesc.text = desc
 
             //点击评论
-            tvComment.setOnClickListener {
-                if (!UserManager.isLogin(mActivity)) {
-                    mActivity.showToast("请先登录")
-                    mActivity.intent(LoginActivity::class.java)
-                    return@setOnClickListener
-                }
-                val sendMessDialog = SendMessDialog()
-                val bundle = Bundle()
-                bundle.putInt("commentsType", 1) //1表示是评论
-                bundle.putString("bookId", bookId)
-                sendMessDialog.arguments = bundle
-                sendMessDialog.setMListener(object : SendMessDialog.CommentsCallBackListener {
-                    override fun comment(commentVO:CommentVO) {
-                        data!!.add(0, commentVO)
-                        notifyDataSetChanged()
-                    }
-
-                    override fun reply(replyVO: ReplyVO) {
-                    }
-                })
-                sendMessDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
-                sendMessDialog.show(mActivity.supportFragmentManager, "SendMessDialog")
-            }
+            tvComment.setOnClickListener { comment() }
             //点击展开/收起
             ivOpenClose.setOnClickListener {
                 if (isOpen) {
@@ -340,6 +318,33 @@ class CommentAdapter(private val mActivity: BaseActivity) : BaseCommonAdapter() 
                     ivOpenClose.visibility = View.GONE
             }
         }
+    }
+
+    /**
+     * 写评论（评论类型1），头部按钮和页面底部评论栏共用
+     */
+    fun comment() {
+        if (!UserManager.isLogin(mActivity)) {
+            mActivity.showToast("请先登录")
+            mActivity.intent(LoginActivity::class.java)
+            return
+        }
+        val sendMessDialog = SendMessDialog()
+        val bundle = Bundle()
+        bundle.putInt("commentsType", 1) //1表示是评论
+        bundle.putString("bookId", bookId)
+        sendMessDialog.arguments = bundle
+        sendMessDialog.mListener = object : SendMessDialog.CommentsCallBackListener {
+            override fun comment(commentVO:CommentVO) {
+                data!!.add(0, commentVO)
+                notifyDataSetChanged()
+            }
+
+            override fun reply(replyVO: ReplyVO) {
+            }
+        }
+        sendMessDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
+        sendMessDialog.show(mActivity.supportFragmentManager, "SendMessDialog")
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -373,7 +378,7 @@ class CommentAdapter(private val mActivity: BaseActivity) : BaseCommonAdapter() 
             bundle.putString("commentsParentId", vo.getCommentId()) //父级评论id,即要回复的评论id
             bundle.putString("replyName", vo.getCommentsName())  //被回复人的名字
             sendMessDialog.arguments = bundle
-            sendMessDialog.setMListener(object : SendMessDialog.CommentsCallBackListener {
+            sendMessDialog.mListener = object : SendMessDialog.CommentsCallBackListener {
                 override fun comment(commentVO: CommentVO) {
                 }
                 override fun reply(replyVO: ReplyVO) {
@@ -387,7 +392,7 @@ class CommentAdapter(private val mActivity: BaseActivity) : BaseCommonAdapter() 
                         notifyDataSetChanged()
                     }
                 }
-            })
+            }
 
             sendMessDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
             sendMessDialog.show(mActivity.supportFragmentManager, "SendMessDialog")

@@ -122,7 +122,7 @@ class ReplyAdapter(val mActivity: BaseActivity) : BaseCommonAdapter() {
                     bundle.putString("targetUserId", vo1.commentsUserId)
                     bundle.putString("replyName", vo1.commentsName)
                     dialog.arguments = bundle
-                    dialog.setMListener(object : SendMessDialog.CommentsCallBackListener {
+                    dialog.mListener = object : SendMessDialog.CommentsCallBackListener {
                         override fun comment(commentVO: CommentVO) {
 
                         }
@@ -133,7 +133,7 @@ class ReplyAdapter(val mActivity: BaseActivity) : BaseCommonAdapter() {
                             vo.replyList!!.add(0, replyVO)
                             notifyDataSetChanged()
                         }
-                    })
+                    }
                     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
                     val supportFragmentManager = mActivity.supportFragmentManager
                     dialog.show(supportFragmentManager, "SendMessDialog")
@@ -165,7 +165,7 @@ class ReplyAdapter(val mActivity: BaseActivity) : BaseCommonAdapter() {
             bundle.putString("replyName", vo.commentsName)
             bundle.putString("targetUserId", vo.commentsUserId)
             dialog.arguments = bundle
-            dialog.setMListener(object : SendMessDialog.CommentsCallBackListener {
+            dialog.mListener = object : SendMessDialog.CommentsCallBackListener {
                 override fun comment(commentVO: CommentVO) {
 
                 }
@@ -184,7 +184,7 @@ class ReplyAdapter(val mActivity: BaseActivity) : BaseCommonAdapter() {
                     }
 
                 }
-            })
+            }
             dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
             val supportFragmentManager = mActivity.supportFragmentManager
             dialog.show(supportFragmentManager, "SendMessDialog")

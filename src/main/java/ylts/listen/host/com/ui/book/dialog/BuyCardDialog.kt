@@ -26,7 +26,7 @@ import ylts.listen.host.com.ui.book.model.BuyCardViewModel
 import ylts.listen.host.com.ui.mine.MoneyActivity
 
 @AndroidEntryPoint
-class BuyCardDialog : DialogFragment(), View.OnClickListener {
+class BuyCardDialog : Hilt_BuyCardDialog(), View.OnClickListener {
 
     private val buyCardViewModel by viewModels<BuyCardViewModel>()
 

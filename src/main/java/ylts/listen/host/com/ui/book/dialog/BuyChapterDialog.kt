@@ -179,7 +179,7 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
 
     private fun initData() {
 
-        this.buyChapterViewModel.getBuyBookInitResult().observe(getViewLifecycleOwner(),
+        this.buyChapterViewModel.buyBookInitResult.observe(getViewLifecycleOwner(),
             Observer { resource ->
 
                 when (resource.status) {
@@ -487,7 +487,7 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
             dismiss()
         }
         mAdapter!!.setBookId(bookId)
-        mAdapter!!.setMChangeListener(object : BuyChapterAdapter.PriceChangeListener {
+        mAdapter!!.mChangeListener = object : BuyChapterAdapter.PriceChangeListener {
             override fun callback(priceDesc: String) {
                 tvTotalPrice.setText(priceDesc + "月亮币")
                 // The price text from the adapter is parsed as a float and must be numeric. A
@@ -502,11 +502,11 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
                 }
             }
 
-        })
+        }
         mAdapter!!.setData(list)
         // vo1 (this chapter) is assigned in every branch, so it is always the initial selection.
         // The total price below starts from its priceDesc.
-        mAdapter!!.setCurrentVO(vo1)
+        mAdapter!!.currentVO = vo1
 
         mRecyclerView.setAdapter(mAdapter)
 
@@ -534,7 +534,7 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
                         }
                     }
                     2 -> {
-                        val currentVO = mAdapter?.getCurrentVO()
+                        val currentVO = mAdapter?.currentVO
 
                         if (currentVO != null) {
                             // Option types are 1 whole book, 2 this chapter, and anything else a
@@ -561,10 +561,10 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
                                             break;
                                         }
                                         if (int == 0) {
-                                            stringBuilder.append(((currentVO.getData()!!.get(int)) as DBChapter).getChapterId())
+                                            stringBuilder.append(((currentVO.getData()!!.get(int)) as DBChapter).chapterId)
                                         } else {
                                             stringBuilder.append(",")
-                                            stringBuilder.append(((currentVO.getData()!!.get(int)) as DBChapter).getChapterId())
+                                            stringBuilder.append(((currentVO.getData()!!.get(int)) as DBChapter).chapterId)
                                         }
                                         int++
                                     }

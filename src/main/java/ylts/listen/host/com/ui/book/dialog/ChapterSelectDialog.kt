@@ -56,7 +56,7 @@ class ChapterSelectDialog : Hilt_ChapterSelectDialog() {
 
     /**
      * Splits the chapters into pages of 50, rounding up: 120 chapters give pages 1..3 named
-     * "1~50", "51~100", "101~150".
+     * "1~50", "51~100", "101~120".
      */
     private fun initData(total: Int) {
         if (total == 0) return
@@ -69,9 +69,7 @@ class ChapterSelectDialog : Hilt_ChapterSelectDialog() {
             vo.page = index
             vo.count = total
             val start = (index - 1) * 50 + 1
-            // The last page's end is not clamped to the total, so its label can run past the real
-            // chapter count.
-            val end = index * 50
+            val end = minOf(index * 50, total)
             vo.name = "$start~$end"
             data.add(vo)
         }

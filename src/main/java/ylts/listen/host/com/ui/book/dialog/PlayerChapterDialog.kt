@@ -25,16 +25,12 @@ import ylts.listen.host.com.R
 import ylts.listen.host.com.api.Status
 import ylts.listen.host.com.base.PlayerBaseActivity
 import ylts.listen.host.com.base.util.UtilNetStatus
-import ylts.listen.host.com.bean.Book
-import ylts.listen.host.com.bean.Chapter
 import ylts.listen.host.com.common.MessageEvent
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.manager.UserManager
-import ylts.listen.host.com.ui.book.PlayerActivity
 import ylts.listen.host.com.ui.book.adapter.BookChapterAdapter
 import ylts.listen.host.com.ui.book.adapter.BookChapterOfflineAdapter
 import ylts.listen.host.com.ui.book.model.PlayerChapterViewModel
-import ylts.listen.host.com.ui.dialog.ConfirmDialog
 
 /**
  * 播放界面弹窗章节列表
@@ -42,7 +38,7 @@ import ylts.listen.host.com.ui.dialog.ConfirmDialog
 
 @AndroidEntryPoint
 class PlayerChapterDialog : Hilt_PlayerChapterDialog(), View.OnClickListener {
-    private val playerChapterViewModel by viewModels<PlayerChapterViewModel>()
+    internal val playerChapterViewModel by viewModels<PlayerChapterViewModel>()
     private var mActivity: PlayerBaseActivity? = null
     private lateinit var mRecyclerView: RecyclerView
     internal var mAdapter: BookChapterAdapter? = null
@@ -113,15 +109,8 @@ class PlayerChapterDialog : Hilt_PlayerChapterDialog(), View.OnClickListener {
                 // empty.
                 if (!list.isNullOrEmpty()) {
                     offlineAdapter = BookChapterOfflineAdapter(mActivity!!)
-                    offlineAdapter!!.setDeleteDBChapterCallBackListener(object :
-                        BookChapterOfflineAdapter.DeleteDBChapterCallBackListener {
-                        override fun notifyFileDeleteComplete(dbChapter: DBChapter) {
-                            playerChapterViewModel.deleteChapter(dbChapter)
-                            (activity as PlayerActivity).filterVo(dbChapter)
-                            offlineAdapter!!.notifyDataSetChanged()
-                        }
-                    })
-                    offlineAdapter!!.setData(list.toMutableList())
+                    offlineAdapter!!.deleteDBChapterCallBackListener = DeleteOfflineChapterListener(this@PlayerChapterDialog)
+                    offlineAdapter!!.data = list.filterNotNull().toMutableList()
                     mRecyclerView.adapter = offlineAdapter
                     // Offline mode loads everything at once, so pull-to-refresh stays off.
                     refreshLayout.isEnabled = false
@@ -178,85 +167,8 @@ class PlayerChapterDialog : Hilt_PlayerChapterDialog(), View.OnClickListener {
                                     nextPage++
                                     requestData(2, nextPage)
                                 }
-                                mAdapter?.setPlayAdCompleteCallBackListener(object :
-                                    BookChapterAdapter.PlayAdCompleteCallBackListener {
-                                    override fun buyChapter(
-                                        chapterId: String,
-                                        chapterVipFlag: Int,
-                                        vo: Chapter,
-                                    ) {
-                                        (activity as PlayerActivity).chapterVo = vo
-                                        (activity as PlayerActivity).bookVo = Book().apply {
-                                            imgUrl = vo.imgUrl
-                                            bookName = vo.bookName
-                                            bookId = vo.bookId
-                                            authorName = vo.authorName
-                                            authorId = vo.authorId
-                                        }
-                                        // chapterVipFlag 0 requests download rights directly.
-                                        // Flags 1 and 2 first ask for confirmation, for a single
-                                        // chapter or for the whole book, and only a non-cancel
-                                        // answer proceeds.
-                                        when (chapterVipFlag) {
-                                            0 -> {
-                                                playerChapterViewModel.chapterDownloadPower(
-                                                    vo.chapterId, chapterVipFlag
-                                                )
-                                            }
-                                            1 -> {
-                                                ConfirmDialog.newInstance(1)
-                                                    .apply {
-                                                        setMessage("是否确定购买本集：${vo.classSet}")
-                                                    }
-                                                    .setOnClickListener(object :
-                                                        ConfirmDialog.OnClickConfirmListener {
-                                                        override fun onClickConfirm(isCancel: Boolean) {
-                                                            if (!isCancel) {
-                                                                playerChapterViewModel.chapterDownloadPower(
-                                                                    vo.chapterId, chapterVipFlag
-                                                                )
-                                                            }
-                                                        }
-                                                    })
-                                                    .show(childFragmentManager, "chapterDownloadPower")
-                                            }
-                                            2 -> {
-                                                ConfirmDialog.newInstance(1)
-                                                    .apply { setMessage("购买整本音频：${vo.bookName}") }
-                                                    .setOnClickListener(object :
-                                                        ConfirmDialog.OnClickConfirmListener {
-                                                        override fun onClickConfirm(isCancel: Boolean) {
-                                                            if (!isCancel) {
-                                                                playerChapterViewModel.chapterDownloadPower(
-                                                                    vo.chapterId, chapterVipFlag
-                                                                )
-                                                            }
-                                                        }
-                                                    })
-                                                    .show(childFragmentManager, "chapterDownloadPower")
-                                            }
-                                        }
-                                    }
-
-                                    override fun playAdForFreePlayer(vo: Chapter) {
-                                        playerChapterViewModel.getPlayAdInfo("", vo)
-                                    }
-
-                                    override fun playAdForFreeDownload(vo: Chapter) {
-                                        playerChapterViewModel.getDownLoadAdInfo("", vo)
-                                    }
-                                })
-                                mAdapter?.setDeleteDBChapterCallBackListener(object :
-                                    BookChapterAdapter.DeleteDBChapterCallBackListener {
-                                    override fun notifyFileDeleteComplete(dbChapter: DBChapter) {
-                                        playerChapterViewModel.deleteChapter(dbChapter)
-                                        // Only chapters marked playable are filtered out of the
-                                        // player queue when their file is deleted.
-                                        if (dbChapter.canPlay == 1) {
-                                            (activity as PlayerActivity).filterVo(dbChapter)
-                                        }
-                                    }
-                                })
+                                mAdapter!!.playAdCompleteCallBackListener = PlayAdBuyChapterListener(this)
+                                mAdapter!!.deleteDBChapterCallBackListener = DeleteChapterListener(this)
                                 // Marks the end of the list when the chapters up to this page
                                 // reach the total count, e.g. page 3 with size 50 and 20 items
                                 // gives 120, so a count of 120 shows the "no more" footer.
@@ -265,7 +177,7 @@ class PlayerChapterDialog : Hilt_PlayerChapterDialog(), View.OnClickListener {
                                 } else {
                                     mAdapter!!.setEnableLoadMore(true)
                                 }
-                                mAdapter!!.setData(result.list)
+                                mAdapter!!.data = result.list
                                 mRecyclerView.adapter = mAdapter
                                 // Download and listen-history lookups start only after the adapter
                                 // exists, because their observers write into the adapter's maps
@@ -279,7 +191,7 @@ class PlayerChapterDialog : Hilt_PlayerChapterDialog(), View.OnClickListener {
                                 } else {
                                     adapter.setEnableLoadMore(true)
                                 }
-                                adapter.setData(result.list)
+                                adapter.data = result.list
                                 adapter.notifyDataSetChanged()
                             }
                             isLoadHeader()

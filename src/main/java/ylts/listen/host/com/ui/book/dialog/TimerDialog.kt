@@ -59,7 +59,7 @@ class TimerDialog : Hilt_TimerDialog(), View.OnClickListener {
     }
     private fun initData() {
         var timerAdapter = TimerAdapter()
-        timerAdapter.setListener(object :TimerAdapter.TimerCallBackListener{
+        timerAdapter.listener = object :TimerAdapter.TimerCallBackListener{
             // Episode-count timers send "timerPosition" with status 203, while the time-based list
             // below sends "timer" with status 202; the receiver tells the two kinds apart by these
             // status codes.
@@ -75,7 +75,7 @@ class TimerDialog : Hilt_TimerDialog(), View.OnClickListener {
                 bundle.putInt("timerStatus",203)
                 mActivity?.sendCustomAction("MUSIC_TIMER_START", bundle)
             }
-        })
+        }
         // Each item's position field is the episode count, from 1 to 6, and its time is -1 because
         // only the position is used for this kind.
         val listData = listOf(TimerVO(1, "1集", 1, -1),
@@ -84,11 +84,11 @@ class TimerDialog : Hilt_TimerDialog(), View.OnClickListener {
             TimerVO(1, "4集",4,-1),
             TimerVO(1, "5集",5,-1),
             TimerVO(1, "6集",6,-1));
-        timerAdapter.setData(listData)
+        timerAdapter.data = listData
         recyclerChapterView.adapter = timerAdapter
 
         var timerAdapter2 = TimerAdapter()
-        timerAdapter2.setListener(object :TimerAdapter.TimerCallBackListener{
+        timerAdapter2.listener = object :TimerAdapter.TimerCallBackListener{
             override fun callBack(vo: TimerVO) {
                 Log.d("aaa", "Timer========${vo.name}")
                 mActivity?.showToast("开启定时")
@@ -103,14 +103,14 @@ class TimerDialog : Hilt_TimerDialog(), View.OnClickListener {
                 mActivity?.sendCustomAction("MUSIC_TIMER_START", bundle)
                 dismiss()
             }
-        })
+        }
         val listData2 = listOf(TimerVO(2, "10分", -1, 600),
             TimerVO(2, "30分",-1,30*60),
             TimerVO(2, "60分",-1,60*60),
             TimerVO(2, "1.5小时",-1,90*60),
             TimerVO(2, "2小时",-1,120*60),
             TimerVO(2, "3小时",-1,180*60));
-        timerAdapter2.setData(listData2)
+        timerAdapter2.data = listData2
         recyclerTimeView.adapter = timerAdapter2
     }
 

@@ -129,19 +129,19 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                     // A new adapter is built on every successful details result, replacing any
                     // comments and ad view already added to the old one.
                     adapter = CommentAdapter(getMActivity())
-                    adapter!!.desc = (result.getBookData().bookDesc)
+                    adapter!!.setDesc(result.getBookData().bookDesc)
                     if (result.getHostInfo() != null) {
-                        adapter!!.infoData = (result.getHostInfo())
+                        adapter!!.setInfoData(result.getHostInfo())
                     }
                     adapter!!.bookData = (result.getBookData())
-                    adapter!!.bookId = (bookId!!)
+                    adapter!!.setBookId(bookId!!)
                     adapter!!.setListener{
                         adapter!!.loadMore()
                         adapter!!.notifyDataSetChanged()
                         page++ // -----------------加载更多---------------
                         loadData()
                     }
-                    adapter!!.setSupportCallBackListener (object : CommentAdapter.SupportCallBackListener{
+                    adapter!!.supportCallBackListener = object : CommentAdapter.SupportCallBackListener{
                         override fun callBack(vo: CommentVO){
                             // The liked comment is held here until supportResult succeeds. Only
                             // the most recent one is kept, so overlapping likes update just the
@@ -149,8 +149,8 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                             tempCommentVO = vo
                             bookDetailsViewModel.support(vo.commentId, UserManager.getUserId(activity))
                         }
-                    })
-                    adapter!!.setHostFocusCallBackListener (object : CommentAdapter.HostFocusCallBackListener{
+                    }
+                    adapter!!.hostFocusCallBackListener = object : CommentAdapter.HostFocusCallBackListener{
                         override fun focusCallBack(hostId: String, uid: String) {
                             bookDetailsViewModel.focusHost(hostId, uid)
                         }
@@ -158,7 +158,7 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                         override fun cancelFocusCallBack(hostId: String, uid: String) {
                             bookDetailsViewModel.cancelFocusHost(hostId, uid)
                         }
-                    })
+                    }
                     mRecyclerView.adapter= adapter
 
                     // The banner is requested before the comment checks below, so it is loaded
@@ -382,6 +382,13 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
 
             }
         })
+    }
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+        if (v.id == R.id.tv_comment) {
+            adapter?.comment()
+        }
     }
 
     // Called on the main thread when a MessageEvent is posted

@@ -36,7 +36,7 @@ import ylts.listen.host.com.ui.book.dialog.ChapterSelectDialog
 import ylts.listen.host.com.ui.book.model.BookDetailsViewModel
 
 @AndroidEntryPoint
-class ChapterFragment : PlayerBaseFragment(), View.OnClickListener {
+class ChapterFragment : Hilt_ChapterFragment(), View.OnClickListener {
 
     private val bookDetailsViewModel: BookDetailsViewModel by viewModels()
 
@@ -200,7 +200,7 @@ class ChapterFragment : PlayerBaseFragment(), View.OnClickListener {
                                     }
                                 }
                                 //广告播放完成后购买章节
-                                mAdapter!!.setPlayAdCompleteCallBackListener(object :
+                                mAdapter!!.playAdCompleteCallBackListener = object :
                                     BookChapterAdapter.PlayAdCompleteCallBackListener {
                                     override fun callBack(vo: DBChapter) {
                                         bookDetailsViewModel.playAdBuyChapter(
@@ -208,13 +208,13 @@ class ChapterFragment : PlayerBaseFragment(), View.OnClickListener {
                                             UserManager.getUserId(activity)
                                         )
                                     }
-                                })
-                                mAdapter!!.setDeleteDBChapterCallBackListener(object :
+                                }
+                                mAdapter!!.deleteDBChapterCallBackListener = object :
                                     BookChapterAdapter.DeleteDBChapterCallBackListener {
                                     override fun callBack(vo: DBChapter) {
                                         bookDetailsViewModel.deleteDBChapterByChapterId(vo.chapterId)
                                     }
-                                })
+                                }
                                 // Chapters up to the end of this page are (pageNo - 1) * pageSize
                                 // + list.size. For example, page 3 of 50 with 20 items gives 120;
                                 // if count is 120 this is the last page and the footer text
@@ -226,7 +226,7 @@ class ChapterFragment : PlayerBaseFragment(), View.OnClickListener {
                                 } else {
                                     mAdapter!!.isEnableLoadMore = true
                                 }
-                                mAdapter!!.setData(chaptersResult.list)
+                                mAdapter!!.data = chaptersResult.list
                                 mRecyclerView.adapter = mAdapter
                                 //获取当前书籍的下载信息和播放历史
                                 bookDetailsViewModel.getDBChapterListByBookIdLiveData(bookId)
@@ -239,7 +239,7 @@ class ChapterFragment : PlayerBaseFragment(), View.OnClickListener {
                                 } else {
                                     mAdapter!!.isEnableLoadMore = true
                                 }
-                                mAdapter!!.setData(chaptersResult.list)
+                                mAdapter!!.data = chaptersResult.list
                                 mAdapter!!.notifyDataSetChanged()
                             }
                             isLoadHeader()
@@ -413,11 +413,11 @@ class ChapterFragment : PlayerBaseFragment(), View.OnClickListener {
                 val bundle = Bundle()
                 bundle.putInt("total", total)
                 dialog.arguments = bundle
-                dialog.setListener(object : ChapterSelectDialog.ChapterSelectCallBackListener {
+                dialog.listener = object : ChapterSelectDialog.ChapterSelectCallBackListener {
                     override fun callback(page: Int) {
                         this@ChapterFragment.requestData(0, page)
                     }
-                })
+                }
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog)
                 // With no fragment manager the dialog is not shown.
                 val fragmentManager = fragmentManager ?: return

@@ -17,7 +17,7 @@ import ylts.listen.host.com.bean.vo.CardVO
 import ylts.listen.host.com.ui.home.adapter.HostBookListAdapter
 
 @AndroidEntryPoint
-class HostBookListFragment : BaseFragment() {
+class HostBookListFragment : Hilt_HostBookListFragment() {
 
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var tvEmpty: TextView
@@ -52,9 +52,9 @@ class HostBookListFragment : BaseFragment() {
      */
     override fun initData() {
         mAdapter = HostBookListAdapter(mActivity)
-        mAdapter?.setCardData(cardList)
+        mAdapter?.cardData = cardList
         mAdapter?.nickname = nickname
-        mAdapter?.setData(bookList)
+        mAdapter?.data = bookList
         mRecyclerView.adapter = mAdapter
     }
 

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ylts.listen.host.com.R
 
 @AndroidEntryPoint
-class HostDescFragment : BaseFragment() {
+class HostDescFragment : Hilt_HostDescFragment() {
 
     private lateinit var tvDesc: TextView
     private lateinit var tvEmpty: TextView

@@ -17,7 +17,7 @@ import ylts.listen.host.com.bean.vo.BookGiftVO
 import ylts.listen.host.com.ui.book.adapter.HostGiftAdapter
 
 @AndroidEntryPoint
-class HostGiftListFragment : BaseFragment() {
+class HostGiftListFragment : Hilt_HostGiftListFragment() {
 
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var tvEmpty: TextView

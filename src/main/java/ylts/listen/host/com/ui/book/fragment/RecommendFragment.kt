@@ -25,7 +25,7 @@ import ylts.listen.host.com.ui.home.adapter.BookListAdapter
  * the list.
  */
 @AndroidEntryPoint
-class RecommendFragment : BaseFragment() {
+class RecommendFragment : Hilt_RecommendFragment() {
 
     private val bookDetailsViewModel by viewModels<BookDetailsViewModel>()
     private lateinit var mRecyclerView: RecyclerView
@@ -58,7 +58,7 @@ class RecommendFragment : BaseFragment() {
     override fun initData() {
         // The observer is registered before the request below so the LOADING emission is not
         // missed.
-        bookDetailsViewModel.getGetRecommendBookByBookIdResult()
+        bookDetailsViewModel.getRecommendBookByBookIdResult
             .observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> {
@@ -106,6 +106,13 @@ class RecommendFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
         // Same "bookId" key as read in getIntentData, so a restore returns this value.
         outState.putString("bookId",bookId)
+    }
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+        if (v.id == R.id.btn_refresh) {
+            bookDetailsViewModel.getRecommendBookByBookId(bookId)
+        }
     }
 
     override fun setActionBar(): Int {

@@ -238,7 +238,7 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
         // reach this view.
         this.buyChapterViewModel.buyBookInit(bookId, UserManager.getUserId(activity))
 
-        this.buyChapterViewModel.getBatchBuyChapterResult()
+        this.buyChapterViewModel.batchBuyChapterResult
             .observe(getViewLifecycleOwner(), Observer { resource ->
                 when (resource.status) {
                     Status.LOADING -> {
@@ -271,7 +271,7 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
                     }
                 }
             })
-        this.buyChapterViewModel.getBuyChapterResult()
+        this.buyChapterViewModel.buyChapterResult
             .observe(getViewLifecycleOwner(), Observer { resource ->
                 when (resource.status) {
                     Status.LOADING -> {
@@ -302,7 +302,7 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
                     }
                 }
             })
-        this.buyChapterViewModel.getBuyBookResult().observe(getViewLifecycleOwner(), Observer { resource ->
+        this.buyChapterViewModel.buyBookResult.observe(getViewLifecycleOwner(), Observer { resource ->
             when (resource.status) {
                 Status.LOADING -> {
                     mActivity.showProgressDialog()

@@ -212,7 +212,8 @@ class SendMessDialog : Hilt_SendMessDialog(), View.OnClickListener {
                         map["replyCommentsId"] = replyCommentsId
                     }
                 }
-                sendMessageViewModel.comments(map)
+                @Suppress("UNCHECKED_CAST")
+                sendMessageViewModel.comments(map as HashMap<String, String>)
             }
         }
     }

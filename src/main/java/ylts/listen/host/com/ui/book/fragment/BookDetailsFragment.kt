@@ -178,6 +178,7 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
 
                     loadData();
                 }
+                else -> {}
             }
         }
 
@@ -237,6 +238,7 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                         adapter!!.notifyDataSetChanged()
                     }
                 }
+                else -> {}
             }
         }
 

@@ -1,0 +1,40 @@
+package com.caltanix.caltanix.player
+
+import apistub.ApiStubServer
+import com.caltanix.caltanix.P2TestApplication
+import com.caltanix.caltanix.idleUntil
+import com.caltanix.caltanix.launchMainActivity
+import io.flutter.plugin.common.MethodChannel
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = P2TestApplication::class)
+class MusicServiceConnectionTest {
+    private val server = ApiStubServer().start(0).also { System.setProperty("api.base", it.baseUrl()) }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    // K5: Dart's initPlay of a free chapter from the API stand-in comes back as notifyPlay
+    @Test
+    fun initPlayReachesNotifyPlay() {
+        val activity = launchMainActivity()
+        val player = MethodChannel(activity.flutterEngine!!.dartExecutor.dartSideMessenger, "com.ylcm.caltanix.player")
+        val events = mutableListOf<Pair<String, Any?>>()
+        player.setMethodCallHandler { call, result -> events += call.method to call.arguments; result.success(null) }
+        idleUntil { activity.musicServiceConnection?.browser != null }
+
+        player.invokeMethod("initPlay", mapOf("bookId" to 101, "chapterId" to 1010002, "uid" to -1))
+        idleUntil { events.any { it.first == "notifyPlay" } }
+        val play = events.first { it.first == "notifyPlay" }.second as Map<*, *>
+        assertTrue(play["chapter"].toString().contains("\"chapterId\":1010002"))
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback (GroMore v2 ad SDK, not served): the outcome of a native ad load.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import com.bytedance.msdk.api.AdError;
+
+import java.util.List;
+
+public interface GMNativeAdLoadCallback {
+
+    void onAdLoaded(List<GMNativeAd> ads);
+
+    void onAdLoadedFail(AdError adError);
+}

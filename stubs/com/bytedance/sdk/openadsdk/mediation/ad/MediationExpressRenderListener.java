@@ -1,0 +1,15 @@
+// Stand-in for com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener (CSJ mediation, not served): a feed ad's render and show events.
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+import android.view.View;
+
+public interface MediationExpressRenderListener {
+
+    void onRenderFail(View view, String msg, int code);
+
+    void onAdClick();
+
+    void onAdShow();
+
+    void onRenderSuccess(View view, float width, float height, boolean isExpress);
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.umeng.socialize.bean.SHARE_MEDIA (Umeng share, not served): the platforms the code names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ,
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QZONE
+}

@@ -13,6 +13,7 @@ import com.caltanix.caltanix.common.AppData
 import com.caltanix.caltanix.db.vo.DBBookChapter
 import com.caltanix.caltanix.idleUntil
 import com.caltanix.caltanix.util.UtilMD5Encryption
+import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.io.FileInputStream
 import javax.crypto.Cipher
@@ -40,9 +41,9 @@ class DownloadServiceTest {
     }
 
     // K6: chapters queued through the Messenger are downloaded one by one into encrypted .yl files,
-    // saved as downloaded and reported back with what=1001
+    // saved as downloaded and reported back with what=1001; offline, the player finds and decrypts them
     @Test
-    fun queueThroughMessengerDownloadsEncryptedFiles() {
+    fun queueThroughMessengerDownloadsEncryptedFilesThatPlayOffline() {
         val activity = launchMainActivity()
         val chapters = runBlocking { activity.mainViewModel.getInitChapterList(101, 1010001, -1) }.data!!.chapters.take(2)
         val service = Robolectric.buildService(DownloadService::class.java).create().get()
@@ -61,5 +62,12 @@ class DownloadServiceTest {
         assertNotEquals("RIFF", String(file.readBytes().copyOf(4)))
         val plain = CipherInputStream(FileInputStream(file), UtilAES.initAESCipher(Cipher.DECRYPT_MODE)).use { it.readBytes() }
         assertEquals("RIFF", String(plain.copyOf(4)))
+
+        server.stop()
+        idleUntil { activity.musicServiceConnection?.browser != null }
+        MethodChannel(activity.flutterEngine!!.dartExecutor.dartSideMessenger, "com.ylcm.caltanix.player")
+            .invokeMethod("initPlay", mapOf("bookId" to 101, "chapterId" to chapters[1].chapterId, "uid" to -1))
+        idleUntil { activity.musicServiceConnection!!.getPlayProgressData().duration == 2000L }
+        assertEquals(chapters[1].chapterId.toString(), activity.musicServiceConnection!!.browser!!.currentMediaItem!!.mediaId)
     }
 }

@@ -703,6 +703,19 @@ public class ApiStubServer {
             for (String id : user(p).follows) list.add(0, m("userImage", img("host" + id), "nickname", hosts.get(id).nickname, "hostId", id));
             return page(list, p, "count");
         });
+        get("hotHostList", p -> {
+            User u = userOrNull(p);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Host h : hosts.values()) {
+                long bookNum = books.values().stream().filter(b -> b.host.equals(h.id)).count();
+                long focusNum = users.values().stream().filter(x -> x.follows.contains(h.id)).count();
+                list.add(m("id", h.id, "nickname", h.nickname, "userImage", img("host" + h.id), "hotKey", h.notice,
+                        "bookNum", String.valueOf(bookNum), "focusNum", String.valueOf(focusNum),
+                        "focus", u != null && u.follows.contains(h.id) ? 1 : 0));
+            }
+            list.sort((a, b) -> Integer.parseInt((String) b.get("focusNum")) - Integer.parseInt((String) a.get("focusNum")));
+            return list;
+        });
         get("bookShare", p -> {
             Book b = book(str(p, "bookId"));
             return m("shareUrl", base + "/page/book" + b.id, "shareTitle", b.title, "shareImage", img("book" + b.id), "shareDesc", b.desc);

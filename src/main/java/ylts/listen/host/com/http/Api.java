@@ -17,6 +17,7 @@ import ylts.listen.host.com.bean.QueryCommentsResult;
 import ylts.listen.host.com.bean.vo.BookGiftVO;
 import ylts.listen.host.com.bean.vo.BookVO;
 import ylts.listen.host.com.bean.vo.GiftVO;
+import ylts.listen.host.com.bean.vo.HotHostListVO;
 
 /**
  * RxJava的接口，通过UtilRetrofit.getInstance().create(Api.class)调用，基础地址同ApiService
@@ -106,4 +107,10 @@ public interface Api {
      */
     @GET("bookShare")
     Observable<BaseResult<BookShareResult>> bookShare(@QueryMap Map<String, String> map);
+
+    /**
+     * 热门主播（uid可选，用于关注状态）
+     */
+    @GET("hotHostList")
+    Observable<BaseResult<List<HotHostListVO>>> hotHostList(@QueryMap Map<String, String> map);
 }

@@ -15,7 +15,7 @@ import ylts.listen.host.com.ui.home.adapter.ActivityBookListAdapter
 import ylts.listen.host.com.ui.home.model.HomeActivityMoreBookListViewModel
 
 @AndroidEntryPoint
-class HomeActivityMoreBookListActivity : BaseActivity() {
+class HomeActivityMoreBookListActivity : Hilt_HomeActivityMoreBookListActivity() {
 
     override fun setTitle(): String? {
         return activityTitle;
@@ -103,7 +103,7 @@ class HomeActivityMoreBookListActivity : BaseActivity() {
                             adapter = ActivityBookListAdapter(this).apply {
                                 // Tapping the footer runs the same path as scrolling near the end:
                                 // load-more state, then the next page.
-                                listener = {
+                                setListener {
                                     adapter?.loadMore()
                                     adapter?.notifyDataSetChanged()
                                     page++
@@ -122,7 +122,7 @@ class HomeActivityMoreBookListActivity : BaseActivity() {
                                 adapter?.isEnableLoadMore = true
                             }
 
-                            adapter?.setData(it.data.list.toMutableList())
+                            adapter?.data = it.data.list.toMutableList()
                             recyclerView.adapter = adapter
                         } else {
                             // Later pages are added to the existing rows, not swapped in for them.

@@ -111,7 +111,7 @@ class HomeSpecialBookListActivity : Hilt_HomeSpecialBookListActivity() {
                                     isEnableLoadMore = true
                                 }
 
-                                setData(resp.list.toMutableList())
+                                data = resp.list.toMutableList()
                             }
                             recyclerView.adapter = adapter
                         } else {

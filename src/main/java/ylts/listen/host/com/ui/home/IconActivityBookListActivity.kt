@@ -17,7 +17,7 @@ import ylts.listen.host.com.ui.home.model.IconActivityBookListViewModel
  * 活动专区书单列表
  */
 @AndroidEntryPoint
-class IconActivityBookListActivity : BaseActivity() {
+class IconActivityBookListActivity : Hilt_IconActivityBookListActivity() {
     private lateinit var recyclerView: RecyclerView
     private var adapter: ActivityBookListAdapter? = null
     private val activityBookListViewModel: IconActivityBookListViewModel by viewModels()
@@ -114,7 +114,7 @@ class IconActivityBookListActivity : BaseActivity() {
                         } else {
                             adapter?.setEnableLoadMore(true)
                         }
-                        adapter?.setData(list.toMutableList())
+                        adapter?.data = list.toMutableList()
                         recyclerView.adapter = adapter
                     } else {
                         // Appends to the existing list; the first page's adapter is reused, so it

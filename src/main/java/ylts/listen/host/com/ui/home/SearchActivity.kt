@@ -143,22 +143,22 @@ class SearchActivity : Hilt_SearchActivity() {
                 // list. Later lists only replace the data and refresh.
                 if (mSearchAdapter == null) {
                     mSearchAdapter = SearchAdapter(this@SearchActivity)
-                    mSearchAdapter!!.setData(historyList)
-                    mSearchAdapter!!.setMListener(object : SearchAdapter.ClearOnClickListener {
+                    mSearchAdapter!!.data = historyList
+                    mSearchAdapter!!.mListener = object : SearchAdapter.ClearOnClickListener {
                         override fun clickCallBack(vo: DBSearchHistory) {
                             searchViewModel.delete(vo)
                         }
-                    })
+                    }
                     recyclerSearchHistory.setAdapter(mSearchAdapter)
                 } else {
-                    mSearchAdapter!!.setData(historyList)
+                    mSearchAdapter!!.data = historyList
                     mSearchAdapter!!.notifyDataSetChanged()
                 }
             } else {
                 hideSearchHistory()
             }
         })
-        searchViewModel.getHotSearchListResult().observe(this, Observer { resource ->
+        searchViewModel.hotSearchListResult.observe(this, Observer { resource ->
             when (resource.status) {
                 // ERROR and FAIL only close the progress dialog; the flow layout keeps whatever
                 // tags it had before.

@@ -24,7 +24,7 @@ class ActivityBookListAdapter(val mActivity: BaseActivity) : BaseCommonAdapter()
      * Must be assigned before the list is first measured; count() and binding read it and throw if
      * it is still unset.
      */
-    lateinit var data: List<HomeActivityBookListVO>
+    lateinit var data: MutableList<HomeActivityBookListVO>
 
     override fun count(): Int {
         return data.size

@@ -24,7 +24,7 @@ class ChildPageListAdapter(
      * Must be assigned before the adapter is attached or counted; reading it earlier throws
      * because it is lateinit.
      */
-    lateinit var data: List<HomeActivityBookListVO>
+    lateinit var data: MutableList<HomeActivityBookListVO>
 
     override fun count(): Int {
         return data.size

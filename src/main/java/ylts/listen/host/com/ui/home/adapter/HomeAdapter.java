@@ -17,7 +17,7 @@ import ylts.listen.host.com.R;
 import ylts.listen.host.com.base.base.BaseActivity;
 import ylts.listen.host.com.base.view.RecyclerGridDecoration;
 import ylts.listen.host.com.bean.vo.HomeListVO;
-import ylts.listen.host.com.ui.home.ActivityBookActivity;
+import ylts.listen.host.com.ui.home.HomeActivityMoreBookListActivity;
 
 /**
  * Home feed with two section kinds: a book grid with an optional "more" link, and a horizontal row
@@ -197,10 +197,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onClick(View view) {
             HomeListVO vo = (HomeListVO) view.getTag();
             Bundle bundle = new Bundle();
-            // ActivityBookActivity reads these keys for the section id and the title.
-            bundle.putString("activityId", vo.getActivityId());
-            bundle.putString("title", vo.getTitle());
-            mActivity.intent(ActivityBookActivity.class, bundle);
+            // HomeActivityMoreBookListActivity reads these keys for the section id and the title.
+            bundle.putInt("activityId", Integer.parseInt(vo.getActivityId()));
+            bundle.putString("activityTitle", vo.getTitle());
+            mActivity.intent(HomeActivityMoreBookListActivity.class, bundle);
         }
     }
 }

@@ -69,11 +69,11 @@ class MainPageAdapter constructor(val mActivity: BaseActivity) : RecyclerView.Ad
         // recycled holder only swap its data.
         if (adapter == null) {
           adapter = ActivityStyle1Adapter(mActivity)
-          adapter.setData(vo.activityData)
+          adapter.data = vo.activityData
           holder.recyclerView.adapter = adapter
           holder.recyclerView.tag = adapter
         } else {
-          adapter.setData(vo.activityData)
+          adapter.data = vo.activityData
           // Full refresh because the recycled inner list may now show a different section of any
           // size.
           adapter.notifyDataSetChanged()
@@ -93,11 +93,11 @@ class MainPageAdapter constructor(val mActivity: BaseActivity) : RecyclerView.Ad
         var adapter = holder.recyclerView.tag as? ActivityStyle2Adapter
         if (adapter == null) {
           adapter = ActivityStyle2Adapter(mActivity)
-          adapter.setData(vo.activityData)
+          adapter.data = vo.activityData
           holder.recyclerView.adapter = adapter
           holder.recyclerView.tag = adapter
         } else {
-          adapter.setData(vo.activityData)
+          adapter.data = vo.activityData
           adapter.notifyDataSetChanged()
         }
       }
@@ -115,11 +115,11 @@ class MainPageAdapter constructor(val mActivity: BaseActivity) : RecyclerView.Ad
         var adapter = holder.recyclerView.tag as? ActivityStyle3Adapter
         if (adapter == null) {
           adapter = ActivityStyle3Adapter(mActivity)
-          adapter.setData(vo.activityData)
+          adapter.data = vo.activityData
           holder.recyclerView.adapter = adapter
           holder.recyclerView.tag = adapter
         } else {
-          adapter.setData(vo.activityData)
+          adapter.data = vo.activityData
           adapter.notifyDataSetChanged()
         }
       }
@@ -129,11 +129,11 @@ class MainPageAdapter constructor(val mActivity: BaseActivity) : RecyclerView.Ad
         var adapter = holder.recyclerView.tag as? ActivityStyle4Adapter
         if (adapter == null) {
           adapter = ActivityStyle4Adapter(mActivity)
-          adapter.setData(vo.specialData)
+          adapter.data = vo.specialData
           holder.recyclerView.adapter = adapter
           holder.recyclerView.tag = adapter
         } else {
-          adapter.setData(vo.specialData)
+          adapter.data = vo.specialData
           adapter.notifyDataSetChanged()
         }
       }

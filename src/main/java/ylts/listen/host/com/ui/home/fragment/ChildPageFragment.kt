@@ -1,6 +1,5 @@
 package ylts.listen.host.com.ui.home.fragment
 
-import ylts.listen.host.com.base.base.BaseFragment
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
@@ -33,7 +32,7 @@ import ylts.listen.host.com.ui.home.adapter.ChildPageListAdapter
 import ylts.listen.host.com.ui.home.model.ChildPageViewModel
 
 @AndroidEntryPoint
-class ChildPageFragment : BaseFragment() {
+class ChildPageFragment : Hilt_ChildPageFragment() {
 
     private lateinit var banner: Banner<LoopVO, ImageAdapter>
     var adapter: ChildPageListAdapter? = null

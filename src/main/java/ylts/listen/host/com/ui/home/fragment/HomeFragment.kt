@@ -1,6 +1,5 @@
 package ylts.listen.host.com.ui.home.fragment
 
-import ylts.listen.host.com.base.base.BaseFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -30,7 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 @AndroidEntryPoint
-class HomeFragment : BaseFragment(), View.OnClickListener {
+class HomeFragment : Hilt_HomeFragment(), View.OnClickListener {
 
     private val mBadgeView:QBadgeView by lazy {
         QBadgeView(activity).apply {
@@ -67,7 +66,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     showDataLayout()
                     it.data?.let { list ->
                         val adapter = HomePageAdapter(this)
-                        adapter.setData(list)
+                        adapter.data = list
                         pager.adapter = adapter
                         TabLayoutMediator(tabLayout, pager){tab, position ->
                             tab.text = list[position].tabTitle

@@ -33,9 +33,9 @@ import q.rorbin.badgeview.QBadgeView
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.Status
 import ylts.listen.host.com.base.util.UtilDisplay
+import com.caltanix.caltanix.util.UtilGson
 import ylts.listen.host.com.base.util.UtilFileManage
 import ylts.listen.host.com.base.util.UtilGlide
-import ylts.listen.host.com.base.util.UtilGson
 import ylts.listen.host.com.base.util.UtilSPutil
 import ylts.listen.host.com.base.util.UtilStatusBar
 import ylts.listen.host.com.bean.HomeResult
@@ -46,7 +46,7 @@ import ylts.listen.host.com.manager.UserManager
 import ylts.listen.host.com.ui.book.BookDetailsActivity
 import ylts.listen.host.com.ui.home.HotHostActivity
 import ylts.listen.host.com.ui.home.SearchActivity
-import ylts.listen.host.com.ui.home.SpecialBookActivity
+import ylts.listen.host.com.ui.home.IconActivityBookListActivity
 import ylts.listen.host.com.ui.home.adapter.HomeAdapter
 import ylts.listen.host.com.ui.home.model.HomeViewModel
 import ylts.listen.host.com.ui.mine.MessageActivity
@@ -94,7 +94,7 @@ class HomeRootFragment : BaseFragment() {
             loop!!.let { it ->
                 if (it.isNotEmpty()) {
                     val bundle = Bundle()
-                    bundle.putString("bookId", it[position].url)
+                    bundle.putString("bookId", it[position].loopUrl)
                     mActivity.intent(BookDetailsActivity::class.java, bundle)
                 }
             }
@@ -272,11 +272,11 @@ class HomeRootFragment : BaseFragment() {
         for (i in 0..homeResult.loop.size + 1) {
             var bean = HomeBannerVO().apply {
                 if (i == 0) {
-                    imageUrl = homeResult.loop[homeResult.loop.size - 1].image
+                    imageUrl = homeResult.loop[homeResult.loop.size - 1].loopImage
                 } else if (i == homeResult.loop.size + 1) {
-                    imageUrl = homeResult.loop[0].image
+                    imageUrl = homeResult.loop[0].loopImage
                 } else {
-                    imageUrl = homeResult.loop[i - 1].image
+                    imageUrl = homeResult.loop[i - 1].loopImage
                 }
             }
             colorList.add(bean)
@@ -370,23 +370,23 @@ class HomeRootFragment : BaseFragment() {
 
             R.id.tv_1 -> {
                 val b = Bundle()
-                // The type values "1" to "3" and their titles pick which list SpecialBookActivity
+                // The type values 1 to 3 and their titles pick which list IconActivityBookListActivity
                 // shows.
-                b.putString("type", "1")
-                b.putString("title", "精品有声")
-                mActivity.intent(SpecialBookActivity::class.java, b)
+                b.putInt("activityType", 1)
+                b.putString("activityTitle", "精品有声")
+                mActivity.intent(IconActivityBookListActivity::class.java, b)
             }
             R.id.tv_2 -> {
                 val b = Bundle()
-                b.putString("type", "2")
-                b.putString("title", "限时免费")
-                mActivity.intent(SpecialBookActivity::class.java, b)
+                b.putInt("activityType", 2)
+                b.putString("activityTitle", "限时免费")
+                mActivity.intent(IconActivityBookListActivity::class.java, b)
             }
             R.id.tv_3 -> {
                 val b = Bundle()
-                b.putString("type", "3")
-                b.putString("title", "完本推荐")
-                mActivity.intent(SpecialBookActivity::class.java, b)
+                b.putInt("activityType", 3)
+                b.putString("activityTitle", "完本推荐")
+                mActivity.intent(IconActivityBookListActivity::class.java, b)
             }
             R.id.tv_4 -> {
                 mActivity.intent(HotHostActivity::class.java)
@@ -400,10 +400,10 @@ class HomeRootFragment : BaseFragment() {
 
             // The image is loaded twice: once for display through UtilGlide, and once as a Bitmap
             // whose listener feeds the Palette colour extraction.
-            UtilGlide.loadImg(mActivity, loopVO.image, imageView)
+            UtilGlide.loadImg(mActivity, loopVO.loopImage, imageView)
             Glide.with(context)
                     .asBitmap()
-                    .load(loopVO.getImage())
+                    .load(loopVO.loopImage)
                     .listener(object : RequestListener<Bitmap> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                             return false
@@ -412,7 +412,7 @@ class HomeRootFragment : BaseFragment() {
                         override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             // Returning false from both callbacks lets Glide go on and set the
                             // bitmap into imageView as usual.
-                            resource?.let { this@HomeRootFragment.setColorList(it, loopVO.image) }
+                            resource?.let { this@HomeRootFragment.setColorList(it, loopVO.loopImage) }
                             return false
                         }
                     })

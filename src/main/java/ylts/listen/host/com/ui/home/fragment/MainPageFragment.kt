@@ -1,6 +1,5 @@
 package ylts.listen.host.com.ui.home.fragment
 
-import ylts.listen.host.com.base.base.BaseFragment
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -31,7 +30,7 @@ import ylts.listen.host.com.ui.home.adapter.MainPageAdapter
 import ylts.listen.host.com.ui.home.model.MainPageViewModel
 
 @AndroidEntryPoint
-class MainPageFragment : BaseFragment() {
+class MainPageFragment : Hilt_MainPageFragment() {
 
     private val mainPageViewModel: MainPageViewModel by viewModels()
     private var tabId = 0
@@ -100,7 +99,7 @@ class MainPageFragment : BaseFragment() {
                         // A fresh adapter is built on every successful result instead of updating
                         // the existing one.
                         val mainPageAdapter = MainPageAdapter(mActivity)
-                        mainPageAdapter.setData(homeResult.list)
+                        mainPageAdapter.data = homeResult.list
                         recyclerView.adapter = mainPageAdapter
                     }
                 }

@@ -131,6 +131,8 @@ public final class BaseApplication_HiltComponents {
       ServiceCBuilderModule.class,
       DBModule.class,
       HiltWrapper_ApiModule.class,
+      com.caltanix.caltanix.db.DBModule.class,
+      com.caltanix.caltanix.api.ApiModule.class,
       HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class
   })
   @Singleton
@@ -207,13 +209,16 @@ public final class BaseApplication_HiltComponents {
   }
 
   /**
-   * Only DownLoadService and MusicService are injected here. A service added elsewhere needs its
-   * generated injector listed or injection into it will not compile.
+   * DownLoadService and MusicService, and the Flutter version's DownloadService and MusicService,
+   * are injected here. A service added elsewhere needs its generated injector listed or injection
+   * into it will not compile.
    */
   @Subcomponent
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
       DownLoadService_GeneratedInjector,
-      MusicService_GeneratedInjector {
+      MusicService_GeneratedInjector,
+      com.caltanix.caltanix.download.DownloadService_GeneratedInjector,
+      com.caltanix.caltanix.player.MusicService_GeneratedInjector {
     /**
      * Bound to ServiceComponentBuilder by ServiceCBuilderModule above.
      */
@@ -255,7 +260,8 @@ public final class BaseApplication_HiltComponents {
       DownloadActivity_GeneratedInjector,
       DownloadChapterActivity_GeneratedInjector,
       MoneyActivity_GeneratedInjector,
-      SettingActivity_GeneratedInjector {
+      SettingActivity_GeneratedInjector,
+      com.caltanix.caltanix.MainActivity_GeneratedInjector {
     // Bound to ActivityComponentBuilder by ActivityCBuilderModule.
     @Subcomponent.Builder
     interface Builder extends ActivityComponentBuilder {

@@ -220,6 +220,13 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC extends BaseA
 
   private Provider<DBSearchHistoryDao> provideDBSearchHistoryDaoProvider;
 
+  // The Flutter version's own database and API, each built once like the app's.
+  private final com.caltanix.caltanix.db.DBModule caltanixDBModule = new com.caltanix.caltanix.db.DBModule();
+
+  private Provider<com.caltanix.caltanix.db.AppRoomDataBase> provideCaltanixDbProvider;
+
+  private Provider<com.caltanix.caltanix.api.ApiService> provideCaltanixApiServiceProvider;
+
   // Private on purpose: instances come only from `builder().build()`, which checks that the
   // required module is present.
   private DaggerBaseApplication_HiltComponents_SingletonC(
@@ -258,6 +265,19 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC extends BaseA
     this.provideApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(singletonC, 4));
     this.provideDBListenHistoryDaoProvider = DoubleCheck.provider(new SwitchingProvider<DBListenHistoryDao>(singletonC, 7));
     this.provideDBSearchHistoryDaoProvider = DoubleCheck.provider(new SwitchingProvider<DBSearchHistoryDao>(singletonC, 8));
+    this.provideCaltanixDbProvider = DoubleCheck.provider(new SwitchingProvider<com.caltanix.caltanix.db.AppRoomDataBase>(singletonC, 9));
+    this.provideCaltanixApiServiceProvider = DoubleCheck.provider(new SwitchingProvider<com.caltanix.caltanix.api.ApiService>(singletonC, 10));
+  }
+
+  // The Flutter version's repositories, built per injection on its shared database and API.
+  private com.caltanix.caltanix.repository.MusicRepository caltanixMusicRepository() {
+    com.caltanix.caltanix.db.AppRoomDataBase db = provideCaltanixDbProvider.get();
+    return com.caltanix.caltanix.repository.MusicRepository_Factory.newInstance(appExecutorsProvider.get(), provideCaltanixApiServiceProvider.get(), db.dbBookDao(), db.dbListenHistoryDao(), db.dbBookSpeedDao(), db.dbSkipHeaderFooterDao(), db.dbBookChapterDao());
+  }
+
+  private com.caltanix.caltanix.MainRepository caltanixMainRepository() {
+    com.caltanix.caltanix.db.AppRoomDataBase db = provideCaltanixDbProvider.get();
+    return com.caltanix.caltanix.MainRepository_Factory.newInstance(provideCaltanixApiServiceProvider.get(), db.dbBookDao(), db.dbListenHistoryDao(), db.dbBookSpeedDao(), db.dbSkipHeaderFooterDao(), db.dbBookChapterDao(), db.dbSearchHistoryDao());
   }
 
   // Left empty because `BaseApplication` receives no field injection from this container.
@@ -399,6 +419,13 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC extends BaseA
 
         case 8: // ylts.listen.host.com.db.dao.DBSearchHistoryDao 
         return (T) DBModule_ProvideDBSearchHistoryDaoFactory.provideDBSearchHistoryDao(singletonC.dBModule, singletonC.provideDbProvider.get());
+
+        case 9: // com.caltanix.caltanix.db.AppRoomDataBase 
+        return (T) com.caltanix.caltanix.db.DBModule_ProvideDbFactory.provideDb(singletonC.caltanixDBModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonC.applicationContextModule));
+
+        case 10: // com.caltanix.caltanix.api.ApiService 
+        com.caltanix.caltanix.api.ApiModule apiModule = com.caltanix.caltanix.api.ApiModule.INSTANCE;
+        return (T) Preconditions.checkNotNullFromProvides(apiModule.provideApiService(apiModule.provideRetrofit(apiModule.provideOkHttpClient(), apiModule.provideBaseUrl())));
 
         // Reached only when an id has no matching case, such as one added in `initialize` without
         // a case here.
@@ -1040,6 +1067,16 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC extends BaseA
       return instance;
     }
 
+    @Override
+    public void injectDownloadService(com.caltanix.caltanix.download.DownloadService downloadService) {
+      com.caltanix.caltanix.download.DownloadService_MembersInjector.injectDownloadRepository(downloadService, com.caltanix.caltanix.download.DownloadRepository_Factory.newInstance(singletonC.provideCaltanixDbProvider.get().dbBookChapterDao()));
+    }
+
+    @Override
+    public void injectMusicService(com.caltanix.caltanix.player.MusicService musicService) {
+      com.caltanix.caltanix.player.MusicService_MembersInjector.injectMusicRepository(musicService, singletonC.caltanixMusicRepository());
+    }
+
     private MusicService injectMusicService2(MusicService instance) {
       MusicService_MembersInjector.injectMusicRepository(instance, musicRepository());
       return instance;
@@ -1187,6 +1224,12 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC extends BaseA
 
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
+    }
+
+    // The Flutter version's MainActivity takes its view model from a provider.
+    @Override
+    public void injectMainActivity(com.caltanix.caltanix.MainActivity mainActivity) {
+      com.caltanix.caltanix.MainActivity_MembersInjector.injectMainViewModelProvider(mainActivity, () -> com.caltanix.caltanix.MainViewModel_Factory.newInstance(singletonC.caltanixMainRepository(), singletonC.caltanixMusicRepository()));
     }
 
     @Override

@@ -9,6 +9,9 @@ import com.caltanix.caltanix.common.AppData
 import com.caltanix.caltanix.db.vo.DBBookChapter
 import com.caltanix.caltanix.player.MusicService
 import com.caltanix.caltanix.player.MusicServiceConnection
+import com.caltanix.caltanix.plugin.AdPlugin
+import com.caltanix.caltanix.plugin.LoginPlugin
+import com.caltanix.caltanix.plugin.PayPlugin
 import com.caltanix.caltanix.util.UtilGson
 import dagger.hilt.android.AndroidEntryPoint
 import io.flutter.embedding.engine.FlutterEngine
@@ -47,6 +50,9 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        flutterEngine.plugins.add(AdPlugin())
+        flutterEngine.plugins.add(PayPlugin())
+        flutterEngine.plugins.add(LoginPlugin())
         playerChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.ylcm.caltanix.player").apply {
             setMethodCallHandler { call, result -> onPlayerCall(call, result) }
         }

@@ -18,6 +18,7 @@ import com.caltanix.caltanix.player.MusicService_MembersInjector
 import com.caltanix.caltanix.repository.MusicRepository_Factory
 import androidx.media3.session.MediaSessionService
 import dagger.hilt.android.ActivityRetainedLifecycle
+import io.flutter.plugin.common.MethodChannel
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.components.ServiceComponent
@@ -121,4 +122,23 @@ fun launchMainActivity(): MainActivity {
     (app as P2TestApplication).musicService = service
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.get().onBind(intent))
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/** Calls method on channel as Dart would and returns what the Android side answered ("notImplemented" if it did not). */
+fun callFromDart(activity: MainActivity, channel: String, method: String, arguments: Any?): Any? {
+    var answer: Any? = "notImplemented"
+    MethodChannel(activity.flutterEngine!!.dartExecutor.dartSideMessenger, channel).invokeMethod(method, arguments, object : MethodChannel.Result {
+        override fun success(result: Any?) { answer = result }
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = "error $errorMessage" }
+        override fun notImplemented() {}
+    })
+    return answer
+}
+
+/** Collects what the Android side invokes on channel, as a Dart handler would receive it. */
+fun dartCalls(activity: MainActivity, channel: String): MutableList<Pair<String, Any?>> {
+    val calls = mutableListOf<Pair<String, Any?>>()
+    MethodChannel(activity.flutterEngine!!.dartExecutor.dartSideMessenger, channel)
+        .setMethodCallHandler { call, result -> calls += call.method to call.arguments; result.success(null) }
+    return calls
 }

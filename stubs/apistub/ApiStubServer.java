@@ -81,10 +81,10 @@ public class ApiStubServer {
     // ---------------------------------------------------------------- live state
     static class User {
         String uid, phone, nickname, image, token, thirdKey, signDay;
-        int money;
+        int money, sex;
         Set<Integer> books = new HashSet<>(), collects = new LinkedHashSet<>();
         Set<String> chapters = new HashSet<>(), follows = new LinkedHashSet<>();
-        Map<String, Long> cardsUntil = new HashMap<>();
+        Map<String, Long> cardsUntil = new HashMap<>(), cardsFrom = new HashMap<>();
         Map<Integer, Integer> spent = new LinkedHashMap<>();
         List<Map<String, Object>> expenses = new ArrayList<>(), recharges = new ArrayList<>();
     }
@@ -104,7 +104,7 @@ public class ApiStubServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<GiftLog> giftLogs = new ArrayList<>();
-    private final List<Map<String, Object>> orders = new ArrayList<>();
+    private final List<Map<String, Object>> orders = new ArrayList<>(), feedbacks = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> p1 = new HashMap<>(), p2 = new HashMap<>();
     private final Map<String, String> methods = new HashMap<>();
@@ -308,6 +308,10 @@ public class ApiStubServer {
     // Times come from java.time: Robolectric redirects System.currentTimeMillis() to its own clock.
     static String now() {
         return LocalDateTime.now().format(TIME);
+    }
+
+    static String day(long epochMilli) {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(epochMilli), ZONE).toLocalDate().toString();
     }
 
     static long epochSeconds(String time) {
@@ -620,6 +624,14 @@ public class ApiStubServer {
             for (Message msg : seed.messages) if (epochSeconds(msg.time) > since) n++;
             return n;
         });
+        get("messageList", p -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = seed.messages.size() - 1; i >= 0; i--) {
+                Message msg = seed.messages.get(i);
+                list.add(m("title", msg.title, "content", msg.content, "time", msg.time));
+            }
+            return page(list, p, "count").get("list");
+        });
         get("hotSearchList", p -> {
             List<Object> list = new ArrayList<>();
             for (String w : seed.hot) list.add(m("name", w));
@@ -854,6 +866,19 @@ public class ApiStubServer {
             comments.removeIf(c -> c.uid.equals(u.uid));
             return new Msg("账号已注销", null);
         });
+        post("updateUserInfo", p -> {
+            User u = user(p);
+            int sex = num(p, "sex", 0);
+            if (sex != 1 && sex != 2) throw new Fail(1, "参数错误 sex");
+            u.sex = sex;
+            return new Msg("修改成功", null);
+        });
+        post("feedback", p -> {
+            User u = user(p);
+            feedbacks.add(m("uid", u.uid, "content", str(p, "content"), "time", now()));
+            log("feedback " + feedbacks.get(feedbacks.size() - 1));
+            return new Msg("感谢您的反馈", null);
+        });
         post("isSign", p -> LocalDate.now().toString().equals(user(p).signDay) ? 1 : 0);
         post("sign", p -> {
             User u = user(p);
@@ -950,8 +975,20 @@ public class ApiStubServer {
             LocalDateTime from = LocalDateTime.now();
             Long until = u.cardsUntil.get(card.host);
             if (until != null && until > Instant.now().toEpochMilli()) from = LocalDateTime.ofInstant(Instant.ofEpochMilli(until), ZONE);
+            else u.cardsFrom.put(card.host, Instant.now().toEpochMilli());
             u.cardsUntil.put(card.host, from.plusMonths(card.cardMonth).atZone(ZONE).toInstant().toEpochMilli());
             return new Msg("购买成功", null);
+        });
+        get("cardList", p -> {
+            User u = user(p);
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, Long> e : u.cardsUntil.entrySet()) {
+                if (!cardValid(u, e.getKey())) continue;
+                Host h = host(e.getKey());
+                list.add(m("hostId", h.id, "userName", h.nickname, "userImage", img("host" + h.id), "userNotice", h.notice,
+                        "startTime", day(u.cardsFrom.get(h.id)), "endTime", day(e.getValue())));
+            }
+            return list;
         });
         get("isCardVipByBookId", p -> {
             Book b = book(str(p, "bookId"));

@@ -16,8 +16,10 @@ import ylts.listen.host.com.bean.FocusHostListResult;
 import ylts.listen.host.com.bean.QueryCommentsResult;
 import ylts.listen.host.com.bean.vo.BookGiftVO;
 import ylts.listen.host.com.bean.vo.BookVO;
+import ylts.listen.host.com.bean.vo.CardListVO;
 import ylts.listen.host.com.bean.vo.GiftVO;
 import ylts.listen.host.com.bean.vo.HotHostListVO;
+import ylts.listen.host.com.bean.vo.MessageVO;
 
 /**
  * RxJava的接口，通过UtilRetrofit.getInstance().create(Api.class)调用，基础地址同ApiService
@@ -113,4 +115,28 @@ public interface Api {
      */
     @GET("hotHostList")
     Observable<BaseResult<List<HotHostListVO>>> hotHostList(@QueryMap Map<String, String> map);
+
+    /**
+     * 消息列表，按页（page, size）
+     */
+    @GET("messageList")
+    Observable<BaseResult<List<MessageVO>>> messageList(@QueryMap Map<String, String> map);
+
+    /**
+     * 我的听书卡
+     */
+    @GET("cardList")
+    Observable<BaseResult<List<CardListVO>>> cardList(@QueryMap Map<String, String> map);
+
+    /**
+     * 修改用户信息（性别：1男 2女）
+     */
+    @POST("updateUserInfo")
+    Observable<BaseResult> updateUserInfo(@QueryMap Map<String, String> map);
+
+    /**
+     * 意见反馈
+     */
+    @POST("feedback")
+    Observable<BaseResult> feedback(@QueryMap Map<String, String> map);
 }

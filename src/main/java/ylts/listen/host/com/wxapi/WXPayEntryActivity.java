@@ -11,12 +11,12 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.caltanix.caltanix.base.CustomToast;
-import com.caltanix.caltanix.common.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import ylts.listen.host.com.R;
+import ylts.listen.host.com.base.base.CustomToast;
+import ylts.listen.host.com.common.MessageEvent;
 
 /**
  * Receives WeChat pay results; the SDK delivers them through this activity's launching intent, so

@@ -1,6 +1,5 @@
 package ylts.listen.host.com.ui.login
 
-import ylts.listen.host.com.base.base.BaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -39,7 +38,7 @@ import ylts.listen.host.com.ui.WebActivity
 import ylts.listen.host.com.ui.login.model.LoginViewModel
 
 @AndroidEntryPoint
-class LoginActivity : BaseActivity() {
+class LoginActivity : Hilt_LoginActivity() {
     private val loginViewModel: LoginViewModel by viewModels()
     override fun setTitle(): String? {
         return "登录"

@@ -69,7 +69,7 @@ class BuyBookListActivity : Hilt_BuyBookListActivity() {
                         if (!bookPage.list.isNullOrEmpty()) {
                             if (mAdapter == null) {
                                 mAdapter = BuyBookListAdapter(this@BuyBookListActivity).apply {
-                                    setData(bookPage.list.toMutableList())
+                                    data = bookPage.list.toMutableList()
                                 }
                                 mAdapter?.setListener {
                                     mAdapter!!.loadMore()

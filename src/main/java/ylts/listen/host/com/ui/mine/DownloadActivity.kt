@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ylts.listen.host.com.R
-import ylts.listen.host.com.base.base.BaseActivity
 import ylts.listen.host.com.base.util.UtilFileManage
-import ylts.listen.host.com.base.util.UtilMD5Encryption
+import com.caltanix.caltanix.util.UtilMD5Encryption
 import ylts.listen.host.com.base.view.CustomItemDecoration
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
@@ -19,7 +18,7 @@ import ylts.listen.host.com.ui.mine.adapter.DownloadAdapter
 import ylts.listen.host.com.ui.mine.model.DownloadViewModel
 
 @AndroidEntryPoint
-class DownloadActivity : BaseActivity() {
+class DownloadActivity : Hilt_DownloadActivity() {
 
     private var mAdapter : DownloadAdapter ?= null
     private lateinit var mRecyclerView : RecyclerView
@@ -55,7 +54,7 @@ class DownloadActivity : BaseActivity() {
                 // list; later emissions only replace the data and refresh.
                 if (mAdapter == null){
                     mAdapter = DownloadAdapter(mActivity)
-                    mAdapter?.setListener(object : DownloadAdapter.DeleteCallBackListener {
+                    mAdapter?.listener = object : DownloadAdapter.DeleteCallBackListener {
                         override fun callBack(vo: DBChapter) {
                             // File deletion runs in a coroutine, but the record deletion below is
                             // called without waiting for it, so the chapter rows may be removed
@@ -67,7 +66,7 @@ class DownloadActivity : BaseActivity() {
                                         // Each chapter's file path is the MD5 of its chapterId
                                         // plus ".yl" under AppData.FILE_PATH, so deletion must use
                                         // the same naming as the download side.
-                                        val filePath = AppData.FILE_PATH + UtilMD5Encryption.getMd5Value(item.chapterId) + ".yl"
+                                        val filePath = AppData.FILE_PATH + "/" + UtilMD5Encryption.getMd5Value(item.chapterId) + ".yl"
                                         UtilFileManage.deleteFolderFile(filePath)
                                     }
                                 }
@@ -75,11 +74,11 @@ class DownloadActivity : BaseActivity() {
                             //删除章节记录
                             downloadViewModel.deleteDownloadChapterByBookId(vo.bookId)
                         }
-                    })
-                    mAdapter?.setData(it)
+                    }
+                    mAdapter?.data = it
                     mRecyclerView.adapter = mAdapter
                 }else{
-                    mAdapter?.setData(it)
+                    mAdapter?.data = it
                     mAdapter?.notifyDataSetChanged()
                 }
             }else{

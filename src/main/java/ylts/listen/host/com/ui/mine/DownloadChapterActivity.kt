@@ -70,7 +70,7 @@ class DownloadChapterActivity : Hilt_DownloadChapterActivity() {
     private lateinit var ivPlayStatus:ImageView
     private lateinit var rlBottomPlayer:RelativeLayout
 
-    private val downloadChapterViewModel by viewModels<DownloadChapterViewModel>()
+    internal val downloadChapterViewModel by viewModels<DownloadChapterViewModel>()
     /**
      * Sort order passed to the view model: 1 is ascending and 2 is descending, toggled by the sort
      * icon and text.
@@ -133,7 +133,7 @@ class DownloadChapterActivity : Hilt_DownloadChapterActivity() {
             if (adapter == null){
                 adapter = DownloadChapterAdapter(this)
                 adapter!!.setData(it)
-                adapter!!.setListener(DownloadChapterDeleteCallBackListener(this))
+                adapter!!.setListener(DownloadChapterDeleteCallBack(this))
                 mRecyclerView.adapter = adapter
                 // Listen history is requested only after the adapter exists, because its observer
                 // writes into adapter.listenHistoryMap and does nothing while the adapter is null.

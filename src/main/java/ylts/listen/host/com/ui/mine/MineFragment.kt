@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ylts.listen.host.com.R
 import ylts.listen.host.com.base.PlayerBaseActivity
-import ylts.listen.host.com.base.util.UtilGson
+import com.caltanix.caltanix.util.UtilGson
 import ylts.listen.host.com.base.util.UtilStatusBar
 import ylts.listen.host.com.base.view.RecyclerGridDecoration
 import ylts.listen.host.com.api.Status
@@ -314,7 +314,7 @@ class MineFragment : Hilt_MineFragment() {
                         mAdapter?.data?.forEach { itData ->
                             it.forEach { item ->
                                 if (itData.bookId == item.bookId) {
-                                    itData.isUpdate = item.isUpdate
+                                    itData.update = item.isUpdate
                                 }
                             }
                         }

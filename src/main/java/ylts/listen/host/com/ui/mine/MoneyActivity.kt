@@ -295,7 +295,7 @@ class MoneyActivity : Hilt_MoneyActivity() {
                         val iwxapi =
                             WXAPIFactory.createWXAPI(mActivity, "YOUR_WX_APP_ID")
                         // No result is handled here; the balance refresh for a WeChat payment
-                        // arrives later as a MessageEvent with event 9.
+                        // arrives later as a MessageEvent with event 3 from WXPayEntryActivity.
                         iwxapi.sendReq(payReq)
                     }
 
@@ -352,9 +352,9 @@ class MoneyActivity : Hilt_MoneyActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         Log.d("aaa", "eventbus")
-        // Only event 9 triggers the balance refresh; every other event received by this subscriber
-        // is ignored apart from the log line.
-        if (messageEvent.event == 9) {
+        // Only event 3 (WeChat pay success) triggers the balance refresh; every other event
+        // received by this subscriber is ignored apart from the log line.
+        if (messageEvent.event == 3) {
             Log.d("aaa", "支付成功更新用户信息")
             //支付成功查询用户信息重新设置金额
             val userId = UserManager.getUserId(mActivity)

@@ -1,6 +1,5 @@
 package ylts.listen.host.com.ui.mine
 
-import ylts.listen.host.com.base.base.BaseActivity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -24,7 +23,7 @@ import ylts.listen.host.com.ui.login.LoginActivity
 import ylts.listen.host.com.ui.mine.model.SettingViewModel
 
 @AndroidEntryPoint
-class SettingActivity : BaseActivity() {
+class SettingActivity : Hilt_SettingActivity() {
 
     private lateinit var tvFeedback: TextView
     private lateinit var tvAbout: TextView
@@ -65,7 +64,7 @@ class SettingActivity : BaseActivity() {
         }
 
         // Observed with the activity as owner, so results keep arriving while it is started.
-        settingViewModel.getSettingResult().observe(this, Observer {
+        settingViewModel.settingResult.observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> {
                     showProgressDialog()

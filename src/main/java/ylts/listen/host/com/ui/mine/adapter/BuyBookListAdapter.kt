@@ -22,7 +22,7 @@ import ylts.listen.host.com.ui.book.BookDetailsActivity
 class BuyBookListAdapter(private val mActivity: BaseActivity) : BaseCommonAdapter() {
 
     private val mListener: ItemOnClickListener = ItemOnClickListener()
-    lateinit var data: List<BuyBookListVO>
+    lateinit var data: MutableList<BuyBookListVO>
 
     override fun count(): Int {
         // data is lateinit, so calling count() before data is assigned throws instead of returning

@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import ylts.listen.host.com.R;
 import ylts.listen.host.com.base.base.BaseActivity;
 import ylts.listen.host.com.base.base.BaseCommonAdapter;
@@ -29,6 +31,7 @@ import ylts.listen.host.com.base.base.BaseResult;
 import ylts.listen.host.com.base.util.UtilGlide;
 import ylts.listen.host.com.base.util.UtilRetrofit;
 import ylts.listen.host.com.bean.vo.FocusHostListVO;
+import ylts.listen.host.com.common.MessageEvent;
 import ylts.listen.host.com.http.Api;
 import ylts.listen.host.com.manager.UserManager;
 import ylts.listen.host.com.ui.book.HostActivity;
@@ -158,6 +161,8 @@ public class HostFocusAdapter extends BaseCommonAdapter {
                     // When the last host is removed, the fragment switches to its empty view.
                     if (data.isEmpty())
                         mFragment.showEmpty();
+                    // 通知其他界面取消关注
+                    EventBus.getDefault().post(new MessageEvent(11));
                 }
             };
             // Registered with the activity's disposables so the subscription is tied to the

@@ -1,0 +1,9 @@
+package ylts.listen.host.com.ui.mine;
+
+/**
+ * Injection entry point for this activity; the implementation is generated, so it is not edited by
+ * hand.
+ */
+public interface DownloadActivity_GeneratedInjector {
+  void injectDownloadActivity(DownloadActivity downloadActivity);
+}

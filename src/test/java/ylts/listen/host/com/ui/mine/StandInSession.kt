@@ -1,0 +1,43 @@
+package ylts.listen.host.com.ui.mine
+
+import android.content.Context
+import apistub.ApiStubServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import ylts.listen.host.com.bean.UserResult
+import ylts.listen.host.com.manager.UserManager
+
+/** The API stand-in for a screen test; `api.base` points the app at it. */
+class StandInSession {
+    val server: ApiStubServer = ApiStubServer().start(0)
+    private val http = OkHttpClient()
+
+    init {
+        System.setProperty("api.base", server.baseUrl())
+    }
+
+    fun stop() {
+        System.clearProperty("api.base")
+        server.stop()
+    }
+
+    /** Calls a P1 endpoint as the app's other screens would and answers its `data`. */
+    fun call(method: String, name: String, vararg params: Pair<String, String>): JsonObject {
+        val query = params.joinToString("&") { "${it.first}=${it.second}" }
+        val request = Request.Builder().url("${server.baseUrl()}/v4/api/$name?$query")
+            .method(method, if (method == "POST") ByteArray(0).toRequestBody() else null).build()
+        http.newCall(request).execute().use { return Gson().fromJson(it.body!!.string(), JsonObject::class.java) }
+    }
+
+    /** Logs the phone in on the stand-in with the SMS code it issued, and keeps the user as the app does. */
+    fun login(context: Context, phone: String): UserResult {
+        call("GET", "sendSms", "phone" to phone)
+        val answer = call("POST", "login", "phone" to phone, "code" to server.lastSmsCode(phone), "type" to "1")
+        val user = Gson().fromJson(answer["data"], UserResult::class.java)
+        UserManager.setUserResult(context, user)
+        return user
+    }
+}

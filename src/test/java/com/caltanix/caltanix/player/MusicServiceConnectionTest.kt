@@ -6,11 +6,14 @@ import com.caltanix.caltanix.idleUntil
 import com.caltanix.caltanix.launchMainActivity
 import io.flutter.plugin.common.MethodChannel
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import ylts.listen.host.com.base.util.UtilSPutil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = P2TestApplication::class)
@@ -36,5 +39,29 @@ class MusicServiceConnectionTest {
         idleUntil { events.any { it.first == "notifyPlay" } }
         val play = events.first { it.first == "notifyPlay" }.second as Map<*, *>
         assertTrue(play["chapter"].toString().contains("\"chapterId\":1010002"))
+        player.invokeMethod("setSpeed", mapOf("speed" to 1.5))
+        assertEquals(1.5f, UtilSPutil.getInstance(activity).getFloat("play_speed", 1f))
+    }
+
+    // initPlay refuses a locked chapter and queues a free one with the playable run around it,
+    // closed by an unlock hint where the locked chapters begin
+    @Test
+    fun initPlayQueuesOnlyThePlayableRun() {
+        val activity = launchMainActivity()
+        val player = MethodChannel(activity.flutterEngine!!.dartExecutor.dartSideMessenger, "com.ylcm.caltanix.player")
+        val events = mutableListOf<String>()
+        player.setMethodCallHandler { call, result -> events += call.method; result.success(null) }
+        idleUntil { activity.musicServiceConnection?.browser != null }
+        val browser = activity.musicServiceConnection!!.browser!!
+
+        player.invokeMethod("initPlay", mapOf("bookId" to 101, "chapterId" to 1010011, "uid" to -1))
+        idleUntil { "notifyLoadingComplete" in events }
+        assertEquals("此章节收费", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, browser.mediaItemCount)
+
+        player.invokeMethod("initPlay", mapOf("bookId" to 101, "chapterId" to 1010009, "uid" to -1))
+        idleUntil { browser.mediaItemCount > 0 }
+        assertEquals((1..10).map { "${1010000 + it}" } + "unlock_hint", (0 until browser.mediaItemCount).map { browser.getMediaItemAt(it).mediaId })
+        assertEquals(8, browser.currentMediaItemIndex)
     }
 }

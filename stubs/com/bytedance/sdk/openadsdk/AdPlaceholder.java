@@ -12,18 +12,16 @@ import android.widget.TextView;
 
 public final class AdPlaceholder {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private AdPlaceholder() {
     }
 
     /** Runs an SDK callback later on the main thread, as the SDKs report loads and renders. */
     public static void post(Runnable callback) {
-        MAIN.post(callback);
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 
     public static void postDelayed(Runnable callback, long delayMillis) {
-        MAIN.postDelayed(callback, delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(callback, delayMillis);
     }
 
     /**

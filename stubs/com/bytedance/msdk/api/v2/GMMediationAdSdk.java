@@ -16,11 +16,14 @@ public final class GMMediationAdSdk {
     private GMMediationAdSdk() {
     }
 
-    /** Nothing is fetched: the config counts as loaded on the next main-thread turn and the registered callbacks hear of it. */
+    /** Nothing is fetched: the config counts as loaded on the next main-thread turn, and the callbacks registered until then hear of it once. */
     public static void initialize(Context context) {
+        configLoaded = false;
         AdPlaceholder.post(() -> {
             configLoaded = true;
-            for (GMSettingConfigCallback callback : new ArrayList<>(CONFIG_CALLBACKS)) callback.configLoad();
+            List<GMSettingConfigCallback> callbacks = new ArrayList<>(CONFIG_CALLBACKS);
+            CONFIG_CALLBACKS.clear();
+            for (GMSettingConfigCallback callback : callbacks) callback.configLoad();
         });
     }
 

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import ylts.listen.host.com.base.util.UtilAES
-import ylts.listen.host.com.base.util.UtilMD5Encryption
+import com.caltanix.caltanix.util.UtilMD5Encryption
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
 
@@ -66,7 +66,7 @@ class DownloadManager {
                         AppData.FILE_PATH, UtilMD5Encryption.getMd5Value(chapterVO.chapterId) + ".yl"
                     )
                     outputStream = FileOutputStream(file)
-                    var completeSize = 0
+                    var completeSize = 0L
                     var tempTime: Long = 0
                     // The body is passed through an AES cipher in encrypt mode, so the ".yl" file
                     // on disk is never the plain audio and its size may differ from the response

@@ -2,7 +2,7 @@ package ylts.listen.host.com.download
 
 import android.util.Log
 import java.io.File
-import ylts.listen.host.com.base.util.UtilMD5Encryption
+import com.caltanix.caltanix.util.UtilMD5Encryption
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
 

@@ -132,14 +132,14 @@ class DownloadChapterActivity : Hilt_DownloadChapterActivity() {
             // such as those after a sort toggle, only swap the data.
             if (adapter == null){
                 adapter = DownloadChapterAdapter(this)
-                adapter!!.setData(it)
-                adapter!!.setListener(DownloadChapterDeleteCallBack(this))
+                adapter!!.data = it
+                adapter!!.listener = DownloadChapterDeleteCallBack(this)
                 mRecyclerView.adapter = adapter
                 // Listen history is requested only after the adapter exists, because its observer
                 // writes into adapter.listenHistoryMap and does nothing while the adapter is null.
                 downloadChapterViewModel.getListenHistoryListByBookIdLiveData(mChapter?.bookId?:"-1")
             }else{
-                adapter?.setData(it)
+                adapter?.data = it
                 adapter?.notifyDataSetChanged()
             }
             if (isRequestCard){
@@ -171,6 +171,7 @@ class DownloadChapterActivity : Hilt_DownloadChapterActivity() {
                         downloadChapterViewModel.deleteDownloadChapterByBookId(mChapter?.bookId?:"-1")
                     }
                 }
+                else -> {}
             }
         }
 

@@ -155,7 +155,7 @@ class MineFragment : Hilt_MineFragment() {
                 // label reset above.
                 if (mAdapter == null) {
                     mAdapter = BookRackAdapter(mActivity!!)
-                    mAdapter?.setListener(object : BookRackAdapter.DeleteCallBackListener {
+                    mAdapter?.listener = object : BookRackAdapter.DeleteCallBackListener {
                         // size is what the adapter passes after a delete. The database row is
                         // removed on every call, and the empty layout is shown only when size
                         // reaches 0.
@@ -177,14 +177,14 @@ class MineFragment : Hilt_MineFragment() {
                             }
                         }
 
-                    })
+                    }
                     // toMutableList hands the adapter a new list, so its edits do not change the
                     // LiveData value.
-                    mAdapter!!.setData(dbListenHistories.toMutableList())
+                    mAdapter!!.data = dbListenHistories.toMutableList()
                     mRecyclerView.adapter = mAdapter
                 } else {
-                    mAdapter!!.setData(dbListenHistories.toMutableList())
-                    mAdapter!!.setStatus(1)
+                    mAdapter!!.data = dbListenHistories.toMutableList()
+                    mAdapter!!.status = 1
                     mAdapter!!.notifyDataSetChanged()
                 }
 

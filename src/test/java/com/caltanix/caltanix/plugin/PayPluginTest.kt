@@ -5,23 +5,33 @@ import com.caltanix.caltanix.callFromDart
 import com.caltanix.caltanix.dartCalls
 import com.caltanix.caltanix.idleUntil
 import com.caltanix.caltanix.launchMainActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ylts.listen.host.com.wxapi.WXPayEntryActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = P2TestApplication::class)
 class PayPluginTest {
 
-    // K2: an Alipay order comes back unpaid: payFail, never paySuccess
+    // K2: payments come back unpaid: Alipay's answer as payFail, WeChat's cancel (through
+    // WXPayEntryActivity) as payCancel, never paySuccess
     @Test
-    fun aliPayIsNeverPaid() {
+    fun paymentsAreNeverPaid() {
         val activity = launchMainActivity()
         val payEvents = dartCalls(activity, "com.ylcm.caltanix.pay")
         callFromDart(activity, "com.ylcm.caltanix.pay", "aliPay", mapOf("data" to "app_id=2021000000000000&biz_content=%7B%22out_trade_no%22%3A%221%22%7D&sign=x"))
         idleUntil { payEvents.isNotEmpty() }
-        assertEquals(listOf("payFail"), payEvents.map { it.first })
+
+        callFromDart(activity, "com.ylcm.caltanix.pay", "wxPay", mapOf("data" to
+            """{"appid":"wx1","partnerid":"p1","prepayid":"pre1","noncestr":"n1","timestamp":"1765600000","sign":"s1"}"""))
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = -2 })
+        idleUntil { payEvents.size == 2 }
+
+        assertEquals(listOf("payFail", "payCancel"), payEvents.map { it.first })
     }
 }

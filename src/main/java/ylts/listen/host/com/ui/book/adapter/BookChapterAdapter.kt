@@ -33,7 +33,7 @@ import ylts.listen.host.com.R
 import ylts.listen.host.com.base.PlayerBaseActivity
 import ylts.listen.host.com.base.base.BaseCommonAdapter
 import ylts.listen.host.com.base.util.UtilFileManage
-import ylts.listen.host.com.base.util.UtilMD5Encryption
+import com.caltanix.caltanix.util.UtilMD5Encryption
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.db.vo.DBListenHistory

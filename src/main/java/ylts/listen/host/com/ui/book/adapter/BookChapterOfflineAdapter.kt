@@ -20,7 +20,7 @@ import java.util.HashMap
 import ylts.listen.host.com.R
 import ylts.listen.host.com.base.PlayerBaseActivity
 import ylts.listen.host.com.base.util.UtilFileManage
-import ylts.listen.host.com.base.util.UtilMD5Encryption
+import com.caltanix.caltanix.util.UtilMD5Encryption
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.db.vo.DBListenHistory

@@ -25,8 +25,8 @@ class HostBookListFragment : Hilt_HostBookListFragment() {
     /**
      * Stays null when neither saved state nor arguments hold "bookList".
      */
-    private var bookList: List<BookVO?>? = null
-    private var cardList: List<CardVO?>? = null
+    private var bookList: List<BookVO>? = null
+    private var cardList: List<CardVO>? = null
     private var nickname: String? = null
 
     override fun showActionBar() = false

@@ -56,9 +56,8 @@ class DownloadActivity : Hilt_DownloadActivity() {
                     mAdapter = DownloadAdapter(mActivity)
                     mAdapter?.listener = object : DownloadAdapter.DeleteCallBackListener {
                         override fun callBack(vo: DBChapter) {
-                            // File deletion runs in a coroutine, but the record deletion below is
-                            // called without waiting for it, so the chapter rows may be removed
-                            // before the chapter list is read here.
+                            // The chapter rows are read first, so the record deletion waits until
+                            // their files are deleted.
                             lifecycleScope.launch {
                                 val list =  downloadViewModel.getDBChapterListByBookId(vo.bookId)
                                 if (!list.isNullOrEmpty()){
@@ -70,9 +69,9 @@ class DownloadActivity : Hilt_DownloadActivity() {
                                         UtilFileManage.deleteFolderFile(filePath)
                                     }
                                 }
+                                //删除章节记录
+                                downloadViewModel.deleteDownloadChapterByBookId(vo.bookId)
                             }
-                            //删除章节记录
-                            downloadViewModel.deleteDownloadChapterByBookId(vo.bookId)
                         }
                     }
                     mAdapter?.data = it

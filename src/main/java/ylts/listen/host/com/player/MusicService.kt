@@ -46,6 +46,7 @@ import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.db.vo.DBListenHistory
 import ylts.listen.host.com.repository.MusicRepository
+import ylts.listen.host.com.ui.LockScreenActivity
 import ylts.listen.host.com.ui.book.receiver.HeadsetButtonReceiver
 
 /**
@@ -458,11 +459,9 @@ class MusicService : Hilt_MusicService() {
      */
     private val screenOffReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (exoPlayer.isPlaying) {
-                startActivity(
-                    Intent().setClassName(this@MusicService, "ylts.listen.host.com.ui.LockScreenActivity")
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                )
+            val state = exoPlayer.playbackState
+            if (exoPlayer.playWhenReady && (state == Player.STATE_READY || state == Player.STATE_BUFFERING)) {
+                startActivity(Intent(this@MusicService, LockScreenActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.WindowManager
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config
 import ylts.listen.host.com.base.util.UtilAES
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
+import ylts.listen.host.com.ui.LockScreenActivity
 
 /** J17: MusicService driven through a media browser connection, as MusicServiceConnectHelper does. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +133,14 @@ class MusicServiceTest {
         assertTrue(states.any { it.state == PlaybackStateCompat.STATE_REWINDING })
         awaitUntil { model("PLAY_HISTORY_UPDATE") }
         assertNotNull(runBlocking { app.db.dbListenHistoryDao().getListenHistoryByChapterId("1010001") })
+
+        // the screen going off while playing brings up the lock screen
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val lock = shadowOf(app).nextStartedActivity
+        assertEquals(LockScreenActivity::class.java.name, lock.component!!.className)
+        val window = Robolectric.buildActivity(LockScreenActivity::class.java, lock).setup().get().window
+        assertTrue(window.attributes.flags and WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED != 0)
 
         // PlayerActivity's speed dialog
         controls.sendCustomAction("MUSIC_SPEED", Bundle().apply { putFloat("speed", 1.5f) })

@@ -1,0 +1,39 @@
+package ylts.listen.host.com.download.receiver
+
+import android.app.Application
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ylts.listen.host.com.base.util.UtilSPutil
+
+/** J17: the system's download-complete broadcast installs the APK whose id MainActivity's update check stored. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ApkInstallReceiverTest {
+
+    @Test
+    fun downloadComplete_installsTheStoredApk() {
+        val app = RuntimeEnvironment.getApplication()
+        val apk = File(app.getExternalFilesDir(null), "ylts.apk").apply { writeText("apk") }
+        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val id = manager.enqueue(DownloadManager.Request(Uri.parse("http://127.0.0.1/ylts.apk")).setDestinationUri(Uri.fromFile(apk)))
+        UtilSPutil.getInstance(app).setLong("APK_ID", id)
+
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("ylts.listen.host.com.fileprovider", install.data!!.authority)
+    }
+}

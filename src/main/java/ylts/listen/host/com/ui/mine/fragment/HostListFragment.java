@@ -198,13 +198,13 @@ public class HostListFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the main thread. Event 11 reloads the first page using the current page value, which
-     * is not reset to 1.
+     * Runs on the main thread. Event 11 reloads from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         Log.d("aaa","eventbus");
         if (event.getEvent() == 11) {
+            page = 1;
             requestData(12);
         }
     }

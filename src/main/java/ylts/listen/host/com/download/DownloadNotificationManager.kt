@@ -10,7 +10,6 @@ import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import ylts.listen.host.com.MainActivity
 import ylts.listen.host.com.R
 
 /**
@@ -41,7 +40,8 @@ class DownloadNotificationManager(
             .setAutoCancel(false)
             .setOngoing(true)
 
-        val intent1 = Intent(context, MainActivity::class.java)
+        // MainActivity by name: it starts DownLoadService itself, so the two can't be compiled apart
+        val intent1 = Intent().setClassName(context, "ylts.listen.host.com.MainActivity")
         intent1.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // FLAG_IMMUTABLE is needed on newer Android versions. FLAG_UPDATE_CURRENT refreshes any

@@ -9,6 +9,9 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import ylts.listen.host.com.api.ApiModule
 import ylts.listen.host.com.db.DBModule
+import ylts.listen.host.com.download.DownLoadService
+import ylts.listen.host.com.download.DownLoadService_GeneratedInjector
+import ylts.listen.host.com.download.DownloadRepository
 import ylts.listen.host.com.repository.MusicRepository
 
 /**
@@ -24,9 +27,13 @@ class ServiceTestApp : Application(), GeneratedComponentManager<Any> {
         ApiModule.provideApiService(ApiModule.provideRetrofit(ApiModule.provideOkHttpClient(), ApiModule.provideBaseUrl()))
     }
 
-    private val injector = object : ServiceComponent, MusicService_GeneratedInjector{
+    private val injector = object : ServiceComponent, MusicService_GeneratedInjector, DownLoadService_GeneratedInjector {
         override fun injectMusicService(musicService: MusicService) {
             musicService.musicRepository = MusicRepository(api, db.dbChapterDao(), db.dbListenHistoryDao())
+        }
+
+        override fun injectDownLoadService(downLoadService: DownLoadService) {
+            downLoadService.downloadRepository = DownloadRepository(db.dbChapterDao(), db.dbTempChapterDao())
         }
     }
 

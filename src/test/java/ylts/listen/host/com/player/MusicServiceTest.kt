@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.WindowManager
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
@@ -33,6 +34,7 @@ import ylts.listen.host.com.base.util.UtilAES
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.ui.LockScreenActivity
+import ylts.listen.host.com.ui.book.receiver.UtilHeadSet
 
 /** J17: MusicService driven through a media browser connection, as MusicServiceConnectHelper does. */
 @RunWith(RobolectricTestRunner::class)
@@ -166,6 +168,23 @@ class MusicServiceTest {
         awaitUntil { lastState()?.state == PlaybackStateCompat.STATE_PAUSED }
         assertEquals("1040001", chapterOf(lastState()))
         assertTrue(states.none { chapterOf(it) == "1040002" })
+    }
+
+    @Test
+    fun headsetButton_togglesPlayback() {
+        download(DBChapter("101", "1010001", "第1集", "", 0, "5", 0, 0, "2026", 4, "雾港夜话", "img", "林间声", "300", 1, 1, 0, 1))
+        play("101", "1010001")
+        awaitUntil { playing("1010001") }
+        // a play/pause toggle, as MainActivity hands to UtilHeadSet
+        UtilHeadSet.getInstance().setHeadSetListener {
+            if (lastState()!!.isPlaying) controls.pause() else controls.play()
+        }
+        val press = Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK))
+        app.sendBroadcast(press)
+        awaitUntil { lastState()?.state == PlaybackStateCompat.STATE_PAUSED }
+        app.sendBroadcast(press)
+        awaitUntil { lastState()?.state == PlaybackStateCompat.STATE_PLAYING }
     }
 
     @Test

@@ -164,6 +164,12 @@ public class ApiStubServer {
         return base;
     }
 
+    /** Publishes a newer release of the app, which apkUpdate then offers. */
+    public synchronized void publishApk(int versionCode, String versionName) {
+        seed.apk.addProperty("versionCode", versionCode);
+        seed.apk.addProperty("versionName", versionName);
+    }
+
     /** The last SMS code sent to this phone and not yet used, or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);

@@ -212,7 +212,7 @@ class WelcomeActivity : FragmentActivity(), EasyPermissions.PermissionCallbacks 
         // Set before showing so onStop does not force a jump while the user is reading the dialog.
         isShowPrivacy = true
         val privacyDialog = PrivacyDialog()
-        privacyDialog.setListener(object : PrivacyDialog.PrivacyCallBackListener {
+        privacyDialog.listener = object : PrivacyDialog.PrivacyCallBackListener {
             override fun agree() {
                 // Analytics is initialised only after the user agrees.
                 UtilSPutil.getInstance(this@WelcomeActivity).setBoolean("agree", true)
@@ -253,7 +253,7 @@ class WelcomeActivity : FragmentActivity(), EasyPermissions.PermissionCallbacks 
                 // force a jump.
                 isClickPrivacy = true
             }
-        })
+        }
         privacyDialog.setStyle(0, R.style.CustomDialog)
         privacyDialog.show(supportFragmentManager, "PrivacyDialog")
     }

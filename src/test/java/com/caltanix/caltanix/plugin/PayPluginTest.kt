@@ -5,7 +5,8 @@ import com.caltanix.caltanix.callFromDart
 import com.caltanix.caltanix.dartCalls
 import com.caltanix.caltanix.idleUntil
 import com.caltanix.caltanix.launchMainActivity
-import com.tencent.mm.opensdk.modelpay.PayResp
+import android.content.Intent
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ class PayPluginTest {
 
         callFromDart(activity, "com.ylcm.caltanix.pay", "wxPay", mapOf("data" to
             """{"appid":"wx1","partnerid":"p1","prepayid":"pre1","noncestr":"n1","timestamp":"1765600000","sign":"s1"}"""))
-        Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = -2 })
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent().putExtra(WXAPIFactory.EXTRA_ERR_CODE, -2)).create()
         idleUntil { payEvents.size == 2 }
 
         assertEquals(listOf("payFail", "payCancel"), payEvents.map { it.first })

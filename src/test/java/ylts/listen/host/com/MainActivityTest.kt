@@ -28,8 +28,7 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        server = ApiStubServer().start(0)
-        System.setProperty("api.base", server.baseUrl())
+        server = startApp()
     }
 
     @After
@@ -60,6 +59,7 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { updateDialog() != null }
         updateDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(activity.mainLooper).idle()
         assertNotEquals(-1L, UtilSPutil.getInstance(activity).getLong("APK_ID", -1))
     }
 }

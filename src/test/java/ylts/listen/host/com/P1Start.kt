@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import apistub.ApiStubServer
 import com.caltanix.caltanix.idleUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Test
@@ -27,8 +26,7 @@ class P1Start {
 
     @Test
     fun start() {
-        val server = ApiStubServer().start(0)
-        System.setProperty("api.base", server.baseUrl())
+        val server = startApp()
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()

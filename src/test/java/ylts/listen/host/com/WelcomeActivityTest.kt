@@ -24,8 +24,7 @@ class WelcomeActivityTest {
 
     @Before
     fun setUp() {
-        server = ApiStubServer().start(0)
-        System.setProperty("api.base", server.baseUrl())
+        server = startApp()
     }
 
     @After

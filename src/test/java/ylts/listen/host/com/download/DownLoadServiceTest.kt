@@ -1,5 +1,6 @@
 package ylts.listen.host.com.download
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import apistub.ApiStubServer
@@ -103,6 +104,8 @@ class DownLoadServiceTest {
         )
         sendQueued(5, batch)
         awaitUntil { state("1040002") == 2 && state("1040003") == 1 && state("1040004") == 1 }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals("3个章节音频在下载", shadowOf(notifications.single()).contentTitle)
 
         // BatchDownloadActivity's 全部暂停 (MSG 6), then 全部取消 (MSG 4)
         send(6)

@@ -1,5 +1,6 @@
 package ylts.listen.host.com.player
 
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -135,6 +136,10 @@ class MusicServiceTest {
         assertTrue(states.any { it.state == PlaybackStateCompat.STATE_REWINDING })
         awaitUntil { model("PLAY_HISTORY_UPDATE") }
         assertNotNull(runBlocking { app.db.dbListenHistoryDao().getListenHistoryByChapterId("1010001") })
+        // MusicNotificationManager's notification, with the book and chapter titles
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        awaitUntil { notifications.allNotifications.isNotEmpty() }
+        assertEquals("雾港夜话", shadowOf(notifications.allNotifications[0]).contentTitle)
 
         // the screen going off while playing brings up the lock screen
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))

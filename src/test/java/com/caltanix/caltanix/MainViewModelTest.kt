@@ -5,10 +5,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = P2TestApplication::class)
 class MainViewModelTest {
 
     // K7: search keys are saved once per key and listed newest first through MainActivity's view model

@@ -5,7 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * P2's start (not a test; surefire's default includes skip it): starts the API stand-in, launches
@@ -14,7 +13,6 @@ import org.robolectric.annotation.Config
  * Run: mvn -B -o test -Dtest=P2Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = P2TestApplication::class)
 class P2Start {
 
     @Test

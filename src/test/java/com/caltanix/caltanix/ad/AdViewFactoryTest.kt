@@ -1,6 +1,5 @@
 package com.caltanix.caltanix.ad
 
-import com.caltanix.caltanix.P2TestApplication
 import com.caltanix.caltanix.callFromDart
 import com.caltanix.caltanix.idleUntil
 import com.caltanix.caltanix.launchMainActivity
@@ -8,10 +7,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = P2TestApplication::class)
 class AdViewFactoryTest {
 
     // K4: every view type AdPlugin registers is created as Dart would and reports its size event (type 2)

@@ -8,7 +8,6 @@ import android.os.Message
 import android.os.Messenger
 import apistub.ApiStubServer
 import com.caltanix.caltanix.launchMainActivity
-import com.caltanix.caltanix.P2TestApplication
 import com.caltanix.caltanix.common.AppData
 import com.caltanix.caltanix.db.vo.DBBookChapter
 import com.caltanix.caltanix.idleUntil
@@ -26,11 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ylts.listen.host.com.base.util.UtilAES
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = P2TestApplication::class)
 class DownloadServiceTest {
     private val server = ApiStubServer().start(0).also { System.setProperty("api.base", it.baseUrl()) }
 

@@ -1,7 +1,6 @@
 package com.caltanix.caltanix.player
 
 import apistub.ApiStubServer
-import com.caltanix.caltanix.P2TestApplication
 import com.caltanix.caltanix.idleUntil
 import com.caltanix.caltanix.launchMainActivity
 import io.flutter.plugin.common.MethodChannel
@@ -11,12 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.base.util.UtilSPutil
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = P2TestApplication::class)
 class MusicServiceConnectionTest {
     private val server = ApiStubServer().start(0).also { System.setProperty("api.base", it.baseUrl()) }
 

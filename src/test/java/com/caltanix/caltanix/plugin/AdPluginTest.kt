@@ -1,6 +1,5 @@
 package com.caltanix.caltanix.plugin
 
-import com.caltanix.caltanix.P2TestApplication
 import com.caltanix.caltanix.callFromDart
 import com.caltanix.caltanix.dartCalls
 import com.caltanix.caltanix.idleUntil
@@ -13,10 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = P2TestApplication::class)
 class AdPluginTest {
 
     // K1: requestRewardYb answers false at once, then the reward video's course arrives on the callback channel

@@ -1,16 +1,13 @@
 package com.caltanix.caltanix.plugin
 
-import com.caltanix.caltanix.P2TestApplication
 import com.caltanix.caltanix.callFromDart
 import com.caltanix.caltanix.launchMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = P2TestApplication::class)
 class LoginPluginTest {
 
     // K3: installState reports WeChat and QQ as not installed (-1) in its JSON

@@ -1,6 +1,5 @@
 package com.caltanix.caltanix.plugin
 
-import com.caltanix.caltanix.P2TestApplication
 import com.caltanix.caltanix.callFromDart
 import com.caltanix.caltanix.dartCalls
 import com.caltanix.caltanix.idleUntil
@@ -12,11 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ylts.listen.host.com.wxapi.WXPayEntryActivity
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = P2TestApplication::class)
 class PayPluginTest {
 
     // K2: payments come back unpaid: Alipay's answer as payFail, WeChat's cancel (through

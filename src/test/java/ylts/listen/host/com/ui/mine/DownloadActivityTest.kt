@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.mine
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -58,5 +59,30 @@ class DownloadActivityTest {
         waitUntil { runBlocking { db.dbChapterDao().getDBChapterListByBookId("101") }.isEmpty() }
         assertTrue(files.none { it.exists() })
         assertFalse(runBlocking { db.dbChapterDao().getDBChapterListByBookId("101") }.isNotEmpty())
+    }
+
+    @Test
+    fun downloadedChaptersOfABookDeleteOneWithItsFile() {
+        val session = StandInSession()
+        session.hostMusicService(app)
+        val db = DBModule().provideDb(app)
+        val chapters = listOf(chapter(1), chapter(2))
+        val file = File(AppData.FILE_PATH + "/" + UtilMD5Encryption.getMd5Value(chapters[0].chapterId) + ".yl")
+        runBlocking { db.dbChapterDao().batchInsert(chapters) }
+        file.parentFile!!.mkdirs()
+        file.writeBytes(ByteArray(16))
+
+        val intent = Intent().putExtra("data", chapters[0])
+        val activity = Robolectric.buildActivity(DownloadChapterActivity::class.java, intent).setup().get()
+        val total = activity.findViewById<TextView>(R.id.tv_total)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { total.text == "集数：2" }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 3000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { runBlocking { db.dbChapterDao().getDBChapterListByBookId("101") }.size == 1 }
+        assertFalse(file.exists())
+        session.stop()
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
@@ -66,7 +65,6 @@ class LoginActivityTest {
 
     @Test
     fun weChatAndQQNeedTheirAppsInstalled() {
-        UserManager.loginOut(RuntimeEnvironment.getApplication()) // UtilSPutil keeps one SharedPreferences for the whole run
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val weixin = activity.findViewById<View>(R.id.iv_weixin)
         assertEquals(View.GONE, weixin.visibility)

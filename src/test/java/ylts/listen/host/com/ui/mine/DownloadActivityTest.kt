@@ -64,7 +64,6 @@ class DownloadActivityTest {
     @Test
     fun downloadedChaptersOfABookDeleteOneWithItsFile() {
         val session = StandInSession()
-        session.hostMusicService(app)
         val db = DBModule().provideDb(app)
         val chapters = listOf(chapter(1), chapter(2))
         val file = File(AppData.FILE_PATH + "/" + UtilMD5Encryption.getMd5Value(chapters[0].chapterId) + ".yl")

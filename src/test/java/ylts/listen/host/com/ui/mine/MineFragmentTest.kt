@@ -39,7 +39,6 @@ class MineFragmentTest {
     fun tearDown() = session.stop()
 
     private fun openMineTab(): Pair<MainActivity, View> {
-        session.hostMusicService(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.tv_mine).performClick()
         return activity to activity.supportFragmentManager.findFragmentByTag("mine")!!.requireView()
@@ -49,7 +48,6 @@ class MineFragmentTest {
 
     @Test
     fun shortcutsBehindTheLoginGate() {
-        UserManager.loginOut(app) // UtilSPutil keeps one SharedPreferences for the whole run
         val (activity, mine) = openMineTab()
         assertEquals("您好，请登录", mine.findViewById<TextView>(R.id.tv_title).text.toString())
         for (id in listOf(R.id.tv_collect, R.id.tv_money, R.id.tv_buy, R.id.tv_vip, R.id.iv_ads, R.id.tv_title)) {

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.R
@@ -21,7 +20,6 @@ import ylts.listen.host.com.base.util.UtilSPutil
 
 /** J16 lists of the mine tab against the API stand-in: messages, records, user info. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MineListsTest {
 
     private val session = StandInSession()

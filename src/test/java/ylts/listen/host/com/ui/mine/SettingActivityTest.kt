@@ -41,7 +41,6 @@ class SettingActivityTest {
 
     @Test
     fun pagesAboutAndFeedbackBehindTheLogin() {
-        UserManager.loginOut(app) // UtilSPutil keeps one SharedPreferences for the whole run
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         assertEquals(View.GONE, settings.findViewById<View>(R.id.ll_logout).visibility)
         settings.findViewById<View>(R.id.tv_falv).performClick()

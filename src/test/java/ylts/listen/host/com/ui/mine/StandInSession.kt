@@ -1,30 +1,20 @@
 package ylts.listen.host.com.ui.mine
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import androidx.media.MediaBrowserServiceCompat
 import apistub.ApiStubServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import ylts.listen.host.com.bean.UserResult
 import ylts.listen.host.com.manager.UserManager
-import ylts.listen.host.com.player.MusicService
+import ylts.listen.host.com.startApp
 
-/** The API stand-in for a screen test; `api.base` points the app at it. */
+/** The app started around a screen test ([startApp]) and calls on its API stand-in. */
 class StandInSession {
-    val server: ApiStubServer = ApiStubServer().start(0)
+    val server: ApiStubServer = startApp()
     private val http = OkHttpClient()
-
-    init {
-        System.setProperty("api.base", server.baseUrl())
-    }
 
     fun stop() {
         System.clearProperty("api.base")
@@ -46,13 +36,5 @@ class StandInSession {
         val user = Gson().fromJson(answer["data"], UserResult::class.java)
         UserManager.setUserResult(context, user)
         return user
-    }
-
-    /** Hosts MusicService for the player screens' media browser, as Android binds it. */
-    fun hostMusicService(app: Application) {
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MusicService::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
-        )
     }
 }

@@ -126,7 +126,18 @@ class MusicServiceTest {
     @Test
     fun downloadedChapter_playsFromTheEncryptedFile() {
         download(DBChapter("101", "1010001", "第1集", "", 0, "5", 0, 0, "2026", 4, "雾港夜话", "img", "林间声", "300", 1, 1, 0, 1))
-        play("101", "1010001")
+        // the UI's connection helper (the only test here that makes it: it stays bound to this service)
+        val helper = MusicServiceConnectHelper.getInstance(app)
+        awaitUntil { helper.isConnected.value == true }
+        helper.transportControls.playFromSearch("music", Bundle().apply {
+            putString("bookId", "101")
+            putString("chapterId", "1010001")
+            putInt("position", 1)
+            putInt("page", 1)
+        })
+        awaitUntil { helper.playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals("1010001", chapterOf(helper.playbackState.value))
+        awaitUntil { helper.extrasChanged.value?.getString("model") == "PLAY_HISTORY_UPDATE" }
         awaitUntil { playing("1010001") }
         val extras = states.first { it.state == PlaybackStateCompat.STATE_PLAYING }.extras!!
         assertEquals("101", extras.getString("bookId"))
@@ -159,7 +170,7 @@ class MusicServiceTest {
         awaitUntil { lastState()?.state == PlaybackStateCompat.STATE_PAUSED }
 
         controls.play()
-        awaitUntil { lastState()?.state == PlaybackStateCompat.STATE_PLAYING }
+        awaitUntil { lastState()!!.isPlaying }
         controls.skipToNext()
         awaitUntil { playing("1010002") }
     }
@@ -189,7 +200,7 @@ class MusicServiceTest {
         app.sendBroadcast(press)
         awaitUntil { lastState()?.state == PlaybackStateCompat.STATE_PAUSED }
         app.sendBroadcast(press)
-        awaitUntil { lastState()?.state == PlaybackStateCompat.STATE_PLAYING }
+        awaitUntil { lastState()!!.isPlaying }
     }
 
     @Test

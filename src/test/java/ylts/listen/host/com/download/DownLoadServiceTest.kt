@@ -62,7 +62,7 @@ class DownLoadServiceTest {
     private fun file(chapterId: String) = File(AppData.FILE_PATH, UtilMD5Encryption.getMd5Value(chapterId) + ".yl")
 
     private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + 60000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)

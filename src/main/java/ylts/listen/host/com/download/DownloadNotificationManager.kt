@@ -10,6 +10,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import ylts.listen.host.com.MainActivity
 import ylts.listen.host.com.R
 
 /**
@@ -40,8 +41,7 @@ class DownloadNotificationManager(
             .setAutoCancel(false)
             .setOngoing(true)
 
-        // MainActivity by name: it starts DownLoadService itself, so the two can't be compiled apart
-        val intent1 = Intent().setClassName(context, "ylts.listen.host.com.MainActivity")
+        val intent1 = Intent(context, MainActivity::class.java)
         intent1.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // FLAG_IMMUTABLE is needed on newer Android versions. FLAG_UPDATE_CURRENT refreshes any

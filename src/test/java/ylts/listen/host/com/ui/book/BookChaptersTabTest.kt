@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,6 +26,37 @@ import ylts.listen.host.com.db.vo.DBListenHistory
 import ylts.listen.host.com.ui.book.adapter.BookChapterAdapter
 import ylts.listen.host.com.ui.mine.StandInSession
 
+/** Book details opened as the app opens them, on the 章节 tab; answers the tab's view once its first page shows. */
+fun openChaptersTab(bookId: String): Pair<BookDetailsActivity, View> {
+    val context = RuntimeEnvironment.getApplication()
+    val intent = Intent(context, BookDetailsActivity::class.java).putExtra("bookId", bookId)
+    val activity = Robolectric.buildActivity(BookDetailsActivity::class.java, intent).setup().get()
+    activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+    waitUntil { activity.supportFragmentManager.findFragmentByTag("f1")?.view != null }
+    val tab = activity.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+    waitUntil { tab.findViewById<RecyclerView>(R.id.recycler_view).adapter != null }
+    return activity to tab
+}
+
+/** The chapters the tab holds now. */
+fun View.chapters() = (findViewById<RecyclerView>(R.id.recycler_view).adapter as BookChapterAdapter).data!!
+
+/** The laid-out row at [index] of a list, scrolled to. */
+fun RecyclerView.row(index: Int): View {
+    scrollToPosition(index)
+    waitUntil { findViewHolderForAdapterPosition(index) != null }
+    return findViewHolderForAdapterPosition(index)!!.itemView
+}
+
+/** The words a buy-chapter option shows. */
+fun View.label() = listOf(R.id.tv_desc, R.id.tv_custom).map { findViewById<TextView>(it) }.first { it.visibility == View.VISIBLE }.text.toString()
+
+/** The view of the dialog shown under [tag], once it is there. */
+fun BookDetailsActivity.dialogView(tag: String): View {
+    waitUntil { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view != null }
+    return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+}
+
 /** J6b the chapters tab of book details against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BookChaptersTabTest {
@@ -33,19 +66,6 @@ class BookChaptersTabTest {
 
     @After
     fun tearDown() = session.stop()
-
-    /** Book details opened as the app opens them, on the 章节 tab; answers the tab's view once its first page shows. */
-    private fun openChapters(bookId: String): View {
-        val intent = Intent(context, BookDetailsActivity::class.java).putExtra("bookId", bookId)
-        val activity = Robolectric.buildActivity(BookDetailsActivity::class.java, intent).setup().get()
-        activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("f1")?.view != null }
-        val tab = activity.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
-        waitUntil { tab.findViewById<RecyclerView>(R.id.recycler_view).adapter != null }
-        return tab
-    }
-
-    private fun View.chapters() = (findViewById<RecyclerView>(R.id.recycler_view).adapter as BookChapterAdapter).data!!
 
     /** A finger pulls the list down past the spinner's mark; Robolectric draws no frame to run the spinner's
      *  settling animation, which then reports the refresh, so its end is reported here. */
@@ -64,7 +84,7 @@ class BookChaptersTabTest {
     fun opensAtTheLastListenedPageAndPagesBothWays() {
         val history = DBListenHistory(1000, 2000, "101", "1010060", 60, "雾港夜话", "第60集", "主播", "", "", 1L, 2)
         runBlocking { DBModule().provideDb(context as Application).dbListenHistoryDao().savePlayHistory(history) }
-        val tab = openChapters("101")
+        val (_, tab) = openChaptersTab("101")
         assertEquals((51..100).toList(), tab.chapters().map { it.position })
 
         val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
@@ -79,5 +99,47 @@ class BookChaptersTabTest {
         waitUntil { tab.chapters().size == 120 }
         assertEquals((1..120).toList(), tab.chapters().map { it.position })
         assertEquals(false, refresh.isEnabled)
+    }
+
+    @Test
+    fun pagePickerJumpsToThePage() {
+        val (activity, tab) = openChaptersTab("101")
+        tab.findViewById<View>(R.id.tv_chapter_select).performClick()
+        val pages = activity.dialogView("ChapterSelectDialog").findViewById<RecyclerView>(R.id.recycle_view)
+        assertEquals(3, pages.adapter!!.itemCount)
+        val last = pages.row(2).findViewById<TextView>(R.id.tv_name)
+        assertEquals("101~120", last.text.toString())
+        last.performClick()
+        waitUntil { tab.chapters().first().position == 101 }
+        assertEquals((101..120).toList(), tab.chapters().map { it.position })
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("ChapterSelectDialog"))
+    }
+
+    @Test
+    fun lockedChapterOpensTheBuyDialog() {
+        session.login(context, "13900000001")
+        val (activity, tab) = openChaptersTab("101")
+        val chapter = tab.chapters()[10]
+        assertEquals("", chapter.chapterUrl) // 第11集, the first paid one
+        tab.findViewById<RecyclerView>(R.id.recycler_view).row(10).performClick()
+        val dialog = activity.dialogView("BuyChapterDialog")
+        val options = dialog.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { options.adapter != null }
+        assertEquals("从 第11集 开始购买", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(listOf("全集", "本集", "后10集", "主播", "自己选"), (0 until options.adapter!!.itemCount).map { options.row(it).label() })
+        assertEquals("5月亮币", dialog.findViewById<TextView>(R.id.tv_total_price).text.toString())
+        assertEquals("500月亮币", dialog.findViewById<TextView>(R.id.tv_user_money).text.toString())
+    }
+
+    @Test
+    fun adOnlyChapterUnlocksAfterTheRewardedAd() {
+        session.login(context, "13900000001")
+        val (_, tab) = openChaptersTab("101")
+        assertEquals(3, tab.chapters()[13].chapterFreeStatus) // 第14集 opens by an ad alone
+        val row = tab.findViewById<RecyclerView>(R.id.recycler_view).row(13)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.relativeLayout).visibility)
+        row.findViewById<View>(R.id.ll_ad).performClick()
+        waitUntil { tab.chapters()[13].chapterUrl.isNotEmpty() }
+        assertEquals("", tab.chapters()[14].chapterUrl)
     }
 }

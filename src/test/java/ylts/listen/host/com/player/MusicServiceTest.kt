@@ -109,9 +109,10 @@ class MusicServiceTest {
 
     private fun model(name: String) = extras.any { it.getString("model") == name }
 
-    /** A downloaded chapter: its row in state 4 and a 10-minute WAV encrypted as DownloadManager writes it. */
+    /** A downloaded chapter: its row in state 4 and an hour-long WAV encrypted as DownloadManager writes it
+     *  (Robolectric's AudioTrack takes audio as fast as it is written, so a shorter one can end mid-test). */
     private fun download(chapter: DBChapter) {
-        val seconds = 600
+        val seconds = 3600
         val wav = Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000 * seconds).writeUtf8("WAVEfmt ").writeIntLe(16)
             .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
             .writeUtf8("data").writeIntLe(8000 * seconds).write(ByteArray(8000 * seconds) { 0x80.toByte() })
@@ -143,7 +144,7 @@ class MusicServiceTest {
         assertEquals("101", extras.getString("bookId"))
         assertEquals("雾港夜话", extras.getString("bookTitle"))
         assertEquals("第1集", extras.getString("chapterTitle"))
-        assertEquals(600000L, extras.getLong("totalTime"))
+        assertEquals(3600000L, extras.getLong("totalTime"))
         assertTrue(states.any { it.state == PlaybackStateCompat.STATE_REWINDING })
         awaitUntil { model("PLAY_HISTORY_UPDATE") }
         assertNotNull(runBlocking { app.db.dbListenHistoryDao().getListenHistoryByChapterId("1010001") })

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.db.DBModule
@@ -26,11 +27,14 @@ import ylts.listen.host.com.db.vo.DBListenHistory
 import ylts.listen.host.com.ui.book.adapter.BookChapterAdapter
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** Book details opened as the app opens them, on the 章节 tab; answers the tab's view once its first page shows. */
-fun openChaptersTab(bookId: String): Pair<BookDetailsActivity, View> {
+/**
+ * Book details opened as the app opens them, on the 章节 tab; answers the tab's view once its first page shows.
+ * The screen goes into [opened], to be destroyed after the test: the tab listens on the app-wide EventBus.
+ */
+fun openChaptersTab(bookId: String, opened: MutableList<ActivityController<*>>): Pair<BookDetailsActivity, View> {
     val context = RuntimeEnvironment.getApplication()
     val intent = Intent(context, BookDetailsActivity::class.java).putExtra("bookId", bookId)
-    val activity = Robolectric.buildActivity(BookDetailsActivity::class.java, intent).setup().get()
+    val activity = Robolectric.buildActivity(BookDetailsActivity::class.java, intent).setup().also { opened += it }.get()
     activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
     waitUntil { activity.supportFragmentManager.findFragmentByTag("f1")?.view != null }
     val tab = activity.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
@@ -63,9 +67,13 @@ class BookChaptersTabTest {
 
     private val session = StandInSession()
     private val context = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @After
-    fun tearDown() = session.stop()
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        session.stop()
+    }
 
     /** A finger pulls the list down past the spinner's mark; Robolectric draws no frame to run the spinner's
      *  settling animation, which then reports the refresh, so its end is reported here. */
@@ -84,7 +92,7 @@ class BookChaptersTabTest {
     fun opensAtTheLastListenedPageAndPagesBothWays() {
         val history = DBListenHistory(1000, 2000, "101", "1010060", 60, "雾港夜话", "第60集", "主播", "", "", 1L, 2)
         runBlocking { DBModule().provideDb(context as Application).dbListenHistoryDao().savePlayHistory(history) }
-        val (_, tab) = openChaptersTab("101")
+        val (_, tab) = openChaptersTab("101", opened)
         assertEquals((51..100).toList(), tab.chapters().map { it.position })
 
         val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
@@ -103,7 +111,7 @@ class BookChaptersTabTest {
 
     @Test
     fun pagePickerJumpsToThePage() {
-        val (activity, tab) = openChaptersTab("101")
+        val (activity, tab) = openChaptersTab("101", opened)
         tab.findViewById<View>(R.id.tv_chapter_select).performClick()
         val pages = activity.dialogView("ChapterSelectDialog").findViewById<RecyclerView>(R.id.recycle_view)
         assertEquals(3, pages.adapter!!.itemCount)
@@ -118,7 +126,7 @@ class BookChaptersTabTest {
     @Test
     fun lockedChapterOpensTheBuyDialog() {
         session.login(context, "13900000001")
-        val (activity, tab) = openChaptersTab("101")
+        val (activity, tab) = openChaptersTab("101", opened)
         val chapter = tab.chapters()[10]
         assertEquals("", chapter.chapterUrl) // 第11集, the first paid one
         tab.findViewById<RecyclerView>(R.id.recycler_view).row(10).performClick()
@@ -134,7 +142,7 @@ class BookChaptersTabTest {
     @Test
     fun adOnlyChapterUnlocksAfterTheRewardedAd() {
         session.login(context, "13900000001")
-        val (_, tab) = openChaptersTab("101")
+        val (_, tab) = openChaptersTab("101", opened)
         assertEquals(3, tab.chapters()[13].chapterFreeStatus) // 第14集 opens by an ad alone
         val row = tab.findViewById<RecyclerView>(R.id.recycler_view).row(13)
         assertEquals(View.GONE, row.findViewById<View>(R.id.relativeLayout).visibility)

@@ -476,9 +476,9 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
         mAdapter!!.setCallBackListener {
             val bundle = Bundle()
             bundle.putString("bookId", bookId)
-            // Maps the chapter position to a 1-based page of 50 chapters. Positions 0 to 49 give
-            // page 1, and 120 gives page 3.
-            bundle.putInt("page", position / 50 + 1)
+            // Maps the 1-based chapter position to its page of 50 chapters, as the chapters tab
+            // pages them. Positions 1 to 50 give page 1, and 120 gives page 3.
+            bundle.putInt("page", (position - 1) / 50 + 1)
             UtilIntent.intentDIY(
                 activity,
                 ChapterBuyActivity::class.java,

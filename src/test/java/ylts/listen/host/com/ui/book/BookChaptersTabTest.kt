@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -120,6 +121,9 @@ class BookChaptersTabTest {
         last.performClick()
         waitUntil { tab.chapters().first().position == 101 }
         assertEquals((101..120).toList(), tab.chapters().map { it.position })
+        val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
+        val footer = list.row(list.adapter!!.itemCount - 1) as ViewGroup // the last page: nothing more to load
+        assertEquals("没有更多章节~~", (footer.getChildAt(1) as TextView).text.toString())
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("ChapterSelectDialog"))
     }
 

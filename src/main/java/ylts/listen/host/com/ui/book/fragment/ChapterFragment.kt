@@ -232,6 +232,8 @@ class ChapterFragment : Hilt_ChapterFragment(), View.OnClickListener {
                                 bookDetailsViewModel.getDBChapterListByBookIdLiveData(bookId)
                                 bookDetailsViewModel.getListenHistoryListByBookIdLiveData(bookId)
                             } else {
+                                // A page loaded before, such as page 1, left load-more on.
+                                mAdapter!!.loadMoreComplete()
                                 if (((chaptersResult.pageNo - 1) * chaptersResult.pageSize) + chaptersResult.list.size >= chaptersResult.count) {
                                     //没有更多了
                                     //最后一页

@@ -1,0 +1,113 @@
+package ylts.listen.host.com.ui.book
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import ylts.listen.host.com.R
+import ylts.listen.host.com.api.waitUntil
+import ylts.listen.host.com.db.DBModule
+import ylts.listen.host.com.download.DownLoadService
+import ylts.listen.host.com.download.HttpDownload
+import ylts.listen.host.com.ui.mine.StandInSession
+
+/**
+ * DownLoadService hosted as Android runs a started service: [delivered] hands it the intents the screens
+ * started. HttpDownload keeps the first service's listener for the process, so it starts afresh here and
+ * is dropped again by [stop].
+ */
+class HostedDownloads {
+    private val app = RuntimeEnvironment.getApplication()
+    private val single = HttpDownload::class.java.getDeclaredField("downloadWork").apply { isAccessible = true }
+    private val service: ServiceController<DownLoadService>
+
+    init {
+        single.set(null, null)
+        service = Robolectric.buildService(DownLoadService::class.java).create()
+    }
+
+    private val handed = mutableListOf<Int>()
+
+    /** Hands on the download intents started since; answers the MSG of every one handed on so far. */
+    fun delivered(): List<Int> {
+        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == DownLoadService::class.java.name }
+            .forEach { service.withIntent(it).startCommand(0, 1); handed += it.getIntExtra("MSG", 0) }
+        return handed
+    }
+
+    /** The download state Room keeps for a chapter, or null. */
+    fun state(chapterId: String) =
+        runBlocking { DBModule().provideDb(app as Application).dbChapterDao().getDBChapterByChapterId(chapterId)?.state }
+
+    fun stop() {
+        service.destroy()
+        single.set(null, null)
+    }
+}
+
+/** J10 batch download: the chapters tab's 批量下载 opens the select screen; chosen chapters download through DownLoadService. */
+@RunWith(RobolectricTestRunner::class)
+class BatchSelectDownloadActivityTest {
+
+    private val session = StandInSession()
+    private val app = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<ActivityController<*>>()
+    private val downloads = HostedDownloads()
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        downloads.stop()
+        session.stop()
+    }
+
+    @Test
+    fun selectedChaptersDownloadAndCannotBeChosenAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val (details, tab) = openChaptersTab("101", opened)
+        tab.findViewById<View>(R.id.tv_chapter_download).performClick()
+        val started = shadowOf(details).nextStartedActivity
+        assertEquals(BatchSelectDownloadActivity::class.java.name, started.component?.className)
+
+        val activity = Robolectric.buildActivity(BatchSelectDownloadActivity::class.java, Intent(started)).setup().also { opened += it }.get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter?.itemCount == 50 }
+        val download = activity.findViewById<View>(R.id.btn_download)
+        assertFalse(download.isEnabled)
+        list.row(0).performClick()
+        list.row(2).performClick()
+        assertTrue(download.isEnabled)
+        download.performClick()
+        waitUntil { downloads.delivered() == listOf(5) }
+        waitUntil { downloads.state("1010001") == 4 && downloads.state("1010003") == 4 }
+        assertEquals(null, downloads.state("1010002"))
+
+        // downloaded rows are out of the choice: 全选 takes the other free chapters only
+        val all = activity.findViewById<CheckBox>(R.id.checkBox)
+        waitUntil { !list.row(0).hasOnClickListeners() }
+        all.performClick()
+        download.performClick()
+        waitUntil { downloads.delivered() == listOf(5, 5) }
+        waitUntil { (1..10).filter { it != 1 && it != 3 }.all { downloads.state((1010000 + it).toString()) == 4 } }
+        assertEquals(null, downloads.state("1010011")) // locked
+        assertFalse(download.isEnabled)
+
+        activity.findViewById<View>(R.id.tv_right).performClick() // 下载中
+        assertEquals(BatchDownloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

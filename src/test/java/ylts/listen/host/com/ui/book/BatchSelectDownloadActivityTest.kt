@@ -3,6 +3,7 @@ package ylts.listen.host.com.ui.book
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -22,13 +23,14 @@ import org.robolectric.android.controller.ServiceController
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.db.DBModule
+import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.download.DownLoadService
 import ylts.listen.host.com.download.HttpDownload
 import ylts.listen.host.com.ui.mine.StandInSession
 
 /**
  * DownLoadService hosted as Android runs a started service: [delivered] hands it the intents the screens
- * started. HttpDownload keeps the first service's listener for the process, so it starts afresh here and
+ * started, each passed through a parcel as the system passes it. HttpDownload keeps the first service's listener for the process, so it starts afresh here and
  * is dropped again by [stop].
  */
 class HostedDownloads {
@@ -46,8 +48,15 @@ class HostedDownloads {
     /** Hands on the download intents started since; answers the MSG of every one handed on so far. */
     fun delivered(): List<Int> {
         generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == DownLoadService::class.java.name }
-            .forEach { service.withIntent(it).startCommand(0, 1); handed += it.getIntExtra("MSG", 0) }
+            .forEach { service.withIntent(parcelled(it)).startCommand(0, 1); handed += it.getIntExtra("MSG", 0) }
         return handed
+    }
+
+    private fun parcelled(intent: Intent): Intent {
+        val parcel = Parcel.obtain()
+        intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle(); it.setExtrasClassLoader(DBChapter::class.java.classLoader) }
     }
 
     /** The download state Room keeps for a chapter, or null. */

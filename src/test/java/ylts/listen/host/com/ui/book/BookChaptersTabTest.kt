@@ -1,5 +1,6 @@
 package ylts.listen.host.com.ui.book
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.SystemClock
@@ -7,23 +8,31 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
+import com.caltanix.caltanix.util.UtilMD5Encryption
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
+import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.DBModule
+import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.db.vo.DBListenHistory
 import ylts.listen.host.com.ui.book.adapter.BookChapterAdapter
 import ylts.listen.host.com.ui.mine.StandInSession
@@ -69,10 +78,12 @@ class BookChaptersTabTest {
     private val session = StandInSession()
     private val context = RuntimeEnvironment.getApplication()
     private val opened = mutableListOf<ActivityController<*>>()
+    private var downloads: HostedDownloads? = null
 
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
+        downloads?.stop()
         session.stop()
     }
 
@@ -153,5 +164,24 @@ class BookChaptersTabTest {
         row.findViewById<View>(R.id.ll_ad).performClick()
         waitUntil { tab.chapters()[13].chapterUrl.isNotEmpty() }
         assertEquals("", tab.chapters()[14].chapterUrl)
+    }
+
+    @Test
+    fun chapterDownloadsAndItsDownloadDeletes() {
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val hosted = HostedDownloads().also { downloads = it }
+        val (_, tab) = openChaptersTab("101", opened)
+        val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
+        fun icon() = list.row(1).findViewById<View>(R.id.iv_download)
+        icon().performClick() // 第2集
+        assertEquals(listOf(1), hosted.delivered())
+        waitUntil { hosted.state("1010002") == 4 && (icon().tag as DBChapter).state == 4 }
+        val file = File(AppData.FILE_PATH, UtilMD5Encryption.getMd5Value("1010002") + ".yl")
+        assertTrue(file.exists())
+
+        icon().performClick() // now the delete button
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { hosted.state("1010002") == null && (icon().tag as DBChapter).state != 4 }
+        assertFalse(file.exists())
     }
 }

@@ -91,6 +91,18 @@ class BuyChapterDialogTest {
     }
 
     @Test
+    fun listenCardWithTooFewCoinsSendsToTheWallet() {
+        val options = openDialog("13900000002", "103", 3)
+        options.row(3).performClick()
+        val cards = activity.dialogView("BuyCardDialog")
+        val pay = cards.findViewById<TextView>(R.id.btn_pay)
+        assertEquals("余额不足，点击充值", pay.text.toString())
+        pay.performClick()
+        assertEquals(MoneyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(unlocked().size < 40)
+    }
+
+    @Test
     fun pickOpensTheChapterBuyScreenAtTheChaptersPage() {
         session.login(context, "13900000001")
         openChaptersTab("101", opened).let { activity = it.first; tab = it.second }

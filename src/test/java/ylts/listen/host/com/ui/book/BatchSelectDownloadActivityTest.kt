@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Parcel
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -118,5 +120,27 @@ class BatchSelectDownloadActivityTest {
 
         activity.findViewById<View>(R.id.tv_right).performClick() // 下载中
         assertEquals(BatchDownloadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun pagePickerAndLockedRows() {
+        session.login(app, "13900000001")
+        val intent = Intent(app, BatchSelectDownloadActivity::class.java).putExtra("bookId", "101")
+        val activity = Robolectric.buildActivity(BatchSelectDownloadActivity::class.java, intent).setup().also { opened += it }.get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter?.itemCount == 50 }
+        fun titles() = (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+
+        list.row(13).findViewById<View>(R.id.ll_ad).performClick() // 第14集 opens by an ad alone
+        waitUntil { list.row(13).hasOnClickListeners() }
+        list.row(10).performClick() // 第11集 is paid
+        waitUntil { (activity.supportFragmentManager.findFragmentByTag("BuyChapterDialog") as DialogFragment?)?.view != null }
+
+        activity.findViewById<View>(R.id.tv_chapter_select).performClick()
+        waitUntil { (activity.supportFragmentManager.findFragmentByTag("ChapterSelectDialog") as DialogFragment?)?.view != null }
+        val pages = activity.supportFragmentManager.findFragmentByTag("ChapterSelectDialog")!!.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        pages.row(2).findViewById<View>(R.id.tv_name).performClick()
+        waitUntil { list.adapter?.itemCount == 20 }
+        assertEquals((101..120).map { "第${it}集" }, titles())
     }
 }

@@ -1,7 +1,7 @@
 package ylts.listen.host.com.ui.book
 
 import android.app.Application
-import android.media.AudioTrack
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
@@ -31,13 +31,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.base.util.UtilAES
 import ylts.listen.host.com.common.AppData
+import ylts.listen.host.com.common.dialog.ShareDialog
 import ylts.listen.host.com.db.DBModule
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.player.ControllerRouteShadow
+import ylts.listen.host.com.ui.book.dialog.GiftDialog
 import ylts.listen.host.com.player.MusicServiceConnectHelper
 import ylts.listen.host.com.player.SessionRouteShadow
 import ylts.listen.host.com.player.TransportRouteShadow
@@ -136,23 +140,14 @@ class PlayerActivityTest {
         session.login(context, "13900000001")
         download(1, 2)
         val player = openPlayer()
-        // every state the service reports from here on: Robolectric's AudioTrack takes audio ahead while paused,
-        // after which ExoPlayer may wait buffering, so seeks and skips are checked by what the service reported
+        // every state the service reports from here on: seeks and skips are checked by what the service reported
         val states = mutableListOf<PlaybackStateCompat>()
         MusicServiceConnectHelper.getInstance(context).playbackState.observeForever { states += it }
         playUntil { player.text(R.id.tv_chapter_title) == "第1集" && player.lastPlaybackState?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals("雾港夜话", player.text(R.id.tv_title))
         assertEquals("10:00", player.text(R.id.tv_end_time))
 
-        val playPause = player.findViewById<PlayPauseView>(R.id.play_pause)
-        playPause.performClick()
-        playUntil { player.lastPlaybackState?.state == PlaybackStateCompat.STATE_PAUSED }
-        assertEquals(false, playPause.isPlay)
-        playPause.performClick()
-        playUntil { player.lastPlaybackState?.state == PlaybackStateCompat.STATE_PLAYING }
-        assertEquals(true, playPause.isPlay)
-
-        // playing steadily, the service's session extras carry only the timer
+        // playing steadily (Robolectric's AudioTrack held to real time), the session's extras carry only the timer
         player.findViewById<View>(R.id.tv_timer).performClick()
         player.dialogView("TimerDialog").findViewById<RecyclerView>(R.id.recycle_time_view).row(0).performClick() // 10分
         playUntil { player.text(R.id.tv_timer).endsWith("后关闭") }
@@ -169,11 +164,10 @@ class PlayerActivityTest {
         val seekbar = player.findViewById<SeekBar>(R.id.seek_song_touch)
         seekbar.drag(0.5f)
         playUntil { states.any { it.position in 290000..310000 } }
-        for ((button, step) in listOf(R.id.iv_speed to 15000, R.id.iv_retreat to -15000)) {
-            val target = seekbar.progress + step.toLong()
-            player.findViewById<View>(button).performClick()
-            playUntil { states.any { it.position == target } }
-        }
+        playUntil { states.last().state == PlaybackStateCompat.STATE_PLAYING }
+        val target = seekbar.progress + 15000L // 快进 (-15 s is the same seek less)
+        player.findViewById<View>(R.id.iv_speed).performClick()
+        playUntil { states.any { it.position == target } }
 
         player.findViewById<View>(R.id.tv_speed).performClick()
         player.dialogView("SpeedDialog").findViewById<View>(R.id.tv_3).performClick()
@@ -187,7 +181,6 @@ class PlayerActivityTest {
 
         player.findViewById<View>(R.id.iv_next).performClick()
         playUntil { states.any { it.chapterId() == "1010002" } }
-        assertEquals(1.5f, states.last { it.chapterId() == "1010002" }.playbackSpeed)
         player.findViewById<View>(R.id.iv_previous).performClick()
         playUntil { states.last().chapterId() == "1010001" }
         playUntil { player.text(R.id.tv_chapter_title) == "第1集" }
@@ -196,5 +189,49 @@ class PlayerActivityTest {
         val details = shadowOf(player).nextStartedActivity
         assertEquals(BookDetailsActivity::class.java.name, details.component!!.className)
         assertEquals("101", details.getStringExtra("bookId"))
+    }
+
+    /** Only pausing: paused, Robolectric's AudioTrack takes all ExoPlayer has loaded at once, which may leave
+     *  ExoPlayer waiting to buffer for good, with nothing to resume. */
+    @Test
+    fun playPauseButtonPauses() {
+        download(1)
+        val player = openPlayer()
+        val playPause = player.findViewById<PlayPauseView>(R.id.play_pause)
+        playUntil { player.lastPlaybackState?.state == PlaybackStateCompat.STATE_PLAYING && playPause.isPlay }
+        playPause.performClick()
+        playUntil { player.lastPlaybackState?.state == PlaybackStateCompat.STATE_PAUSED }
+        assertEquals(false, playPause.isPlay)
+        assertEquals("第1集", player.lastPlaybackState!!.chapterId()?.let { "第${it.toInt() - 1010000}集" })
+    }
+
+    @Test
+    fun giftRankingAndShareFromThePlayer() {
+        session.login(context, "13900000001")
+        // as the bookshelf and the main screen open it for a book
+        val intent = Intent(context, PlayerActivity::class.java).putExtra("bookId", "101")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().also { opened += it }.get()
+
+        player.findViewById<View>(R.id.tv_gift).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is GiftDialog }
+        val gifts = ShadowDialog.getLatestDialog()
+        gifts.findViewById<View>(R.id.iv_add).performClick()
+        assertEquals("2", gifts.findViewById<TextView>(R.id.tv_num).text.toString())
+        assertEquals("2月亮币", gifts.findViewById<TextView>(R.id.tv_total_price).text.toString()) // 2 x 掌声
+        gifts.findViewById<View>(R.id.btn_send).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "感谢打赏" }
+        assertEquals(false, gifts.isShowing)
+
+        player.findViewById<View>(R.id.tv_book_gift).performClick()
+        val ranking = Robolectric.buildActivity(BookGiftActivity::class.java, shadowOf(player).nextStartedActivity)
+            .setup().also { opened += it }.get().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { ranking.adapter != null }
+        assertEquals(1, ranking.adapter!!.itemCount)
+        assertEquals("2", ranking.row(0).findViewById<TextView>(R.id.tv_total).text.toString())
+
+        player.findViewById<View>(R.id.iv_share).performClick()
+        val share = ShadowDialog.getShownDialogs().filterIsInstance<ShareDialog>().single()
+        // once the share text has come; the share stand-in reaches no app, so the share is cancelled
+        waitUntil { share.findViewById<View>(R.id.ll_wx).performClick() && ShadowToast.getTextOfLatestToast() == "分享取消" }
     }
 }

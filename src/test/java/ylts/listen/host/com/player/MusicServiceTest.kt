@@ -127,7 +127,8 @@ class MusicServiceTest {
     @Test
     fun downloadedChapter_playsFromTheEncryptedFile() {
         download(DBChapter("101", "1010001", "第1集", "", 0, "5", 0, 0, "2026", 4, "雾港夜话", "img", "林间声", "300", 1, 1, 0, 1))
-        // the UI's connection helper (the only test here that makes it: it stays bound to this service)
+        // the UI's connection helper, made afresh (screen tests leave theirs bound to their own service)
+        MusicServiceConnectHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val helper = MusicServiceConnectHelper.getInstance(app)
         awaitUntil { helper.isConnected.value == true }
         helper.transportControls.playFromSearch("music", Bundle().apply {

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.db.DBModule
@@ -29,12 +28,10 @@ class BatchDownloadActivityTest {
     private val session = StandInSession()
     private val slow = MockWebServer()
     private val app = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<*>>()
     private val downloads = HostedDownloads()
 
     @After
     fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
         downloads.stop()
         slow.shutdown()
         session.stop()
@@ -53,7 +50,7 @@ class BatchDownloadActivityTest {
         val queued = listOf(paused(1, audio + "1010001.wav"), paused(2, slow.url("/a.wav").toString()), paused(3, audio + "1010003.wav"))
         runBlocking { DBModule().provideDb(app as Application).dbChapterDao().batchInsert(queued) }
 
-        val activity = Robolectric.buildActivity(BatchDownloadActivity::class.java).setup().also { opened += it }.get()
+        val activity = Robolectric.buildActivity(BatchDownloadActivity::class.java).setup().also { session.opened += it }.get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         val all = activity.findViewById<TextView>(R.id.tv_download)
         waitUntil { list.adapter?.itemCount == 3 }

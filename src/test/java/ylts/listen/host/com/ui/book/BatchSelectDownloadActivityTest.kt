@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
@@ -77,12 +76,10 @@ class BatchSelectDownloadActivityTest {
 
     private val session = StandInSession()
     private val app = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<*>>()
     private val downloads = HostedDownloads()
 
     @After
     fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
         downloads.stop()
         session.stop()
     }
@@ -90,12 +87,12 @@ class BatchSelectDownloadActivityTest {
     @Test
     fun selectedChaptersDownloadAndCannotBeChosenAgain() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val (details, tab) = openChaptersTab("101", opened)
+        val (details, tab) = openChaptersTab("101", session.opened)
         tab.findViewById<View>(R.id.tv_chapter_download).performClick()
         val started = shadowOf(details).nextStartedActivity
         assertEquals(BatchSelectDownloadActivity::class.java.name, started.component?.className)
 
-        val activity = Robolectric.buildActivity(BatchSelectDownloadActivity::class.java, Intent(started)).setup().also { opened += it }.get()
+        val activity = session.open(BatchSelectDownloadActivity::class.java, Intent(started))
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { list.adapter?.itemCount == 50 }
         val download = activity.findViewById<View>(R.id.btn_download)
@@ -126,7 +123,7 @@ class BatchSelectDownloadActivityTest {
     fun pagePickerAndLockedRows() {
         session.login(app, "13900000001")
         val intent = Intent(app, BatchSelectDownloadActivity::class.java).putExtra("bookId", "101")
-        val activity = Robolectric.buildActivity(BatchSelectDownloadActivity::class.java, intent).setup().also { opened += it }.get()
+        val activity = session.open(BatchSelectDownloadActivity::class.java, intent)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { list.adapter?.itemCount == 50 }
         fun titles() = (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.tv_title).text.toString() }

@@ -77,12 +77,10 @@ class BookChaptersTabTest {
 
     private val session = StandInSession()
     private val context = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<*>>()
     private var downloads: HostedDownloads? = null
 
     @After
     fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
         downloads?.stop()
         session.stop()
     }
@@ -104,7 +102,7 @@ class BookChaptersTabTest {
     fun opensAtTheLastListenedPageAndPagesBothWays() {
         val history = DBListenHistory(1000, 2000, "101", "1010060", 60, "雾港夜话", "第60集", "主播", "", "", 1L, 2)
         runBlocking { DBModule().provideDb(context as Application).dbListenHistoryDao().savePlayHistory(history) }
-        val (_, tab) = openChaptersTab("101", opened)
+        val (_, tab) = openChaptersTab("101", session.opened)
         assertEquals((51..100).toList(), tab.chapters().map { it.position })
 
         val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
@@ -123,7 +121,7 @@ class BookChaptersTabTest {
 
     @Test
     fun pagePickerJumpsToThePage() {
-        val (activity, tab) = openChaptersTab("101", opened)
+        val (activity, tab) = openChaptersTab("101", session.opened)
         tab.findViewById<View>(R.id.tv_chapter_select).performClick()
         val pages = activity.dialogView("ChapterSelectDialog").findViewById<RecyclerView>(R.id.recycle_view)
         assertEquals(3, pages.adapter!!.itemCount)
@@ -141,7 +139,7 @@ class BookChaptersTabTest {
     @Test
     fun lockedChapterOpensTheBuyDialog() {
         session.login(context, "13900000001")
-        val (activity, tab) = openChaptersTab("101", opened)
+        val (activity, tab) = openChaptersTab("101", session.opened)
         val chapter = tab.chapters()[10]
         assertEquals("", chapter.chapterUrl) // 第11集, the first paid one
         tab.findViewById<RecyclerView>(R.id.recycler_view).row(10).performClick()
@@ -157,7 +155,7 @@ class BookChaptersTabTest {
     @Test
     fun adOnlyChapterUnlocksAfterTheRewardedAd() {
         session.login(context, "13900000001")
-        val (_, tab) = openChaptersTab("101", opened)
+        val (_, tab) = openChaptersTab("101", session.opened)
         assertEquals(3, tab.chapters()[13].chapterFreeStatus) // 第14集 opens by an ad alone
         val row = tab.findViewById<RecyclerView>(R.id.recycler_view).row(13)
         assertEquals(View.GONE, row.findViewById<View>(R.id.relativeLayout).visibility)
@@ -170,7 +168,7 @@ class BookChaptersTabTest {
     fun chapterDownloadsAndItsDownloadDeletes() {
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val hosted = HostedDownloads().also { downloads = it }
-        val (_, tab) = openChaptersTab("101", opened)
+        val (_, tab) = openChaptersTab("101", session.opened)
         val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
         fun icon() = list.row(1).findViewById<View>(R.id.iv_download)
         icon().performClick() // 第2集

@@ -20,11 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,17 +47,15 @@ class BookDetailsActivityTest {
 
     private val session = StandInSession()
     private val context = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
         session.stop()
     }
 
     private fun open(bookId: String): BookDetailsActivity {
         val intent = Intent(context, BookDetailsActivity::class.java).putExtra("bookId", bookId)
-        val activity = Robolectric.buildActivity(BookDetailsActivity::class.java, intent).setup().also { opened += it }.get()
+        val activity = session.open(BookDetailsActivity::class.java, intent)
         waitUntil { activity.findViewById<TextView>(R.id.tv_book_title).text.isNotEmpty() }
         return activity
     }
@@ -138,7 +134,7 @@ class BookDetailsActivityTest {
         downloadedThirdChapter()
         val history = DBListenHistory(1000, 2000, "101", "1010003", 3, "雾港夜话", "第3集", "主播", "", "", 1L, 1)
         runBlocking { DBModule().provideDb(context as Application).dbListenHistoryDao().savePlayHistory(history) }
-        val (activity, tab) = openChaptersTab("101", opened)
+        val (activity, tab) = openChaptersTab("101", session.opened)
         val bar = activity.findViewById<View>(R.id.rl_bottom_player)
         assertEquals(View.GONE, bar.visibility)
         tab.findViewById<View>(R.id.tv_play_control).performClick() // 开始播放 resumes the history entry

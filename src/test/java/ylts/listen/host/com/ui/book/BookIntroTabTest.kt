@@ -1,6 +1,5 @@
 package ylts.listen.host.com.ui.book
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -13,11 +12,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.ui.book.adapter.CommentAdapter
@@ -31,17 +28,12 @@ class BookIntroTabTest {
     private val session = StandInSession()
     private val context = RuntimeEnvironment.getApplication()
 
-    private val opened = mutableListOf<ActivityController<*>>()
 
-    /** Closes the screens as Android does on leaving them, so their fragments let go of the EventBus. */
     @After
     fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
         session.stop()
     }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
 
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
@@ -72,7 +64,7 @@ class BookIntroTabTest {
         }
 
         val intent = Intent(context, BookDetailsActivity::class.java).putExtra("bookId", "101")
-        val activity = open(BookDetailsActivity::class.java, intent)
+        val activity = session.open(BookDetailsActivity::class.java, intent)
         lateinit var list: RecyclerView
         waitUntil {
             list = activity.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById(R.id.recycler_view) ?: return@waitUntil false
@@ -109,7 +101,7 @@ class BookIntroTabTest {
         all.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ReplyDetailsActivity::class.java.name, started.component!!.className)
-        val details = open(ReplyDetailsActivity::class.java, started)
+        val details = session.open(ReplyDetailsActivity::class.java, started)
         val replyList = details.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { (replyList.adapter as ReplyAdapter?)?.data?.size == 4 }
         assertEquals("同意", (replyList.adapter as ReplyAdapter).data!![0].commentsContent)

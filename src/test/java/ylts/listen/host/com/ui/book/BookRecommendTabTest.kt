@@ -1,6 +1,5 @@
 package ylts.listen.host.com.ui.book
 
-import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,11 +8,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.ui.mine.StandInSession
@@ -25,22 +22,17 @@ class BookRecommendTabTest {
     private val session = StandInSession()
     private val context = RuntimeEnvironment.getApplication()
 
-    private val opened = mutableListOf<ActivityController<*>>()
 
-    /** Closes the screens as Android does on leaving them, so their fragments let go of the EventBus. */
     @After
     fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
         session.stop()
     }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
 
     @Test
     fun recommendedBooksOpenTheirDetails() {
         val intent = Intent(context, BookDetailsActivity::class.java).putExtra("bookId", "101")
-        val activity = open(BookDetailsActivity::class.java, intent)
+        val activity = session.open(BookDetailsActivity::class.java, intent)
         activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         lateinit var list: RecyclerView
         waitUntil {
@@ -55,7 +47,7 @@ class BookRecommendTabTest {
 
         row.performClick()
         val started = shadowOf(activity).nextStartedActivity
-        val details = open(BookDetailsActivity::class.java, started)
+        val details = session.open(BookDetailsActivity::class.java, started)
         val title = details.findViewById<TextView>(R.id.tv_book_title)
         waitUntil { title.text.toString() == "第七个房客" }
     }

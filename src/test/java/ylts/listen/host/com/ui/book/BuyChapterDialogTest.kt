@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.R
@@ -24,11 +23,9 @@ class BuyChapterDialogTest {
 
     private val session = StandInSession()
     private val context = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        opened.forEach { it.pause().stop().destroy() }
         session.stop()
     }
 
@@ -39,7 +36,7 @@ class BuyChapterDialogTest {
     /** Logs [phone] in, opens [bookId]'s chapters and taps the locked chapter at [index]; answers the dialog's options. */
     private fun openDialog(phone: String, bookId: String, index: Int): RecyclerView {
         session.login(context, phone)
-        openChaptersTab(bookId, opened).let { activity = it.first; tab = it.second }
+        openChaptersTab(bookId, session.opened).let { activity = it.first; tab = it.second }
         tab.findViewById<RecyclerView>(R.id.recycler_view).row(index).performClick()
         dialog = activity.dialogView("BuyChapterDialog")
         val options = dialog.findViewById<RecyclerView>(R.id.recycler_view)
@@ -105,7 +102,7 @@ class BuyChapterDialogTest {
     @Test
     fun pickOpensTheChapterBuyScreenAtTheChaptersPage() {
         session.login(context, "13900000001")
-        openChaptersTab("101", opened).let { activity = it.first; tab = it.second }
+        openChaptersTab("101", session.opened).let { activity = it.first; tab = it.second }
         val list = tab.findViewById<RecyclerView>(R.id.recycler_view)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitUntil { tab.chapters().size == 100 }

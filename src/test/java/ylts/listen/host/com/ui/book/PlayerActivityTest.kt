@@ -12,7 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -32,11 +31,9 @@ class PlayerActivityTest {
 
     private val session = StandInSession()
     private val context = RuntimeEnvironment.getApplication()
-    private val opened = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
         session.stop()
     }
 
@@ -45,7 +42,7 @@ class PlayerActivityTest {
         session.login(context, "13900000001")
         // as the bookshelf and the main screen open it for a book
         val intent = Intent(context, PlayerActivity::class.java).putExtra("bookId", "101")
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().also { opened += it }.get()
+        val player = session.open(PlayerActivity::class.java, intent)
 
         player.findViewById<View>(R.id.tv_gift).performClick()
         waitUntil { ShadowDialog.getLatestDialog() is GiftDialog }
@@ -59,7 +56,7 @@ class PlayerActivityTest {
 
         player.findViewById<View>(R.id.tv_book_gift).performClick()
         val ranking = Robolectric.buildActivity(BookGiftActivity::class.java, shadowOf(player).nextStartedActivity)
-            .setup().also { opened += it }.get().findViewById<RecyclerView>(R.id.recycler_view)
+            .setup().also { session.opened += it }.get().findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { ranking.adapter != null }
         assertEquals(1, ranking.adapter!!.itemCount)
         assertEquals("2", ranking.row(0).findViewById<TextView>(R.id.tv_total).text.toString())

@@ -1,12 +1,16 @@
 package ylts.listen.host.com.ui.mine
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import apistub.ApiStubServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import ylts.listen.host.com.bean.UserResult
 import ylts.listen.host.com.manager.UserManager
 import ylts.listen.host.com.startApp
@@ -16,7 +20,14 @@ class StandInSession {
     val server: ApiStubServer = startApp()
     private val http = OkHttpClient()
 
+    /** The screens a test opened, closed by [stop] as Android closes them on leaving, so their fragments let go of the EventBus. */
+    val opened = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
     fun stop() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
         System.clearProperty("api.base")
         server.stop()
     }

@@ -34,8 +34,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_result);
     	api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        api.handleIntent(getIntent(), this);
 		tvWxError = findViewById(R.id.tv_wx_error);
+        api.handleIntent(getIntent(), this);
     }
 
 	@Override

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,13 @@ class MoneyActivityTest {
 
         // 微信：下单后微信没有安装，什么也没付；微信的支付结果页回来后钱包刷新余额
         wallet.findViewById<View>(R.id.tv_pay).performClick()
+        // 支付失败：结果页提示并显示原因后关闭，余额不变
+        val failed = Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent()
+            .putExtra(WXAPIFactory.EXTRA_ERR_CODE, -1).putExtra(WXAPIFactory.EXTRA_ERR_STR, "余额不足")).setup().get()
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
+        assertEquals("余额不足", failed.findViewById<TextView>(R.id.tv_wx_error).text.toString())
+        assertTrue(failed.isFinishing)
+        assertEquals("500", balance.text.toString())
         session.call("POST", "sign", "uid" to user.uid, "device" to "1")
         Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent().putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)).setup()
         waitUntil { balance.text == "520" }

@@ -1,7 +1,9 @@
 package com.caltanix.caltanix
 
 import apistub.ApiStubServer
+import com.google.gson.JsonParser
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * P2's start (not a test; surefire's default includes skip it): starts the API stand-in, launches
  * MainActivity under Robolectric with the Flutter stand-in and plays the Dart side: a few channel
- * calls, printing each reply and every event that comes back.
+ * calls (a data call and a download among them), printing each reply and every event that comes back.
  * Run: mvn -B -o test -Dtest=P2Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +24,7 @@ class P2Start {
         try {
             val activity = launchMainActivity()
             val dart = activity.flutterEngine!!.dartExecutor.dartSideMessenger
-            for (name in listOf("com.ylcm.caltanix.player", "com.ylcm.ad.callback", "com.ylcm.caltanix.pay")) {
+            for (name in listOf("com.ylcm.caltanix.player", "com.ylcm.caltanix.data", "com.ylcm.ad.callback", "com.ylcm.caltanix.pay")) {
                 MethodChannel(dart, name).setMethodCallHandler { call, result ->
                     println("event  $name ${call.method} ${call.arguments ?: ""}")
                     result.success(null)
@@ -31,23 +33,33 @@ class P2Start {
             idleUntil { activity.musicServiceConnection?.browser != null }
             call(dart, "com.ylcm.caltanix.login", "installState", null)
             call(dart, "com.ylcm.caltanix.ad", "requestRewardYb", mapOf("uid" to "10001"))
+            call(dart, "com.ylcm.caltanix.data", "recordBook", """{"bookId":101,"bookTitle":"雾港夜话","bookImage":"","bookDesc":"","bookUpdateStatus":0,"bookHost":"201"}""")
             call(dart, "com.ylcm.caltanix.player", "initPlay", mapOf("bookId" to 101, "chapterId" to 1010001, "uid" to -1))
             idleUntil { activity.musicServiceConnection?.browser?.isPlaying == true }
             call(dart, "com.ylcm.caltanix.player", "setSpeed", mapOf("speed" to 1.5))
             call(dart, "com.ylcm.caltanix.player", "getPlayProgressData", null)
             call(dart, "com.ylcm.caltanix.player", "pause", null)
             idleUntil { activity.musicServiceConnection?.browser?.isPlaying == false }
+            val page = call(dart, "com.ylcm.caltanix.data", "getPageChapterList", mapOf("bookId" to 101, "pageNo" to 1, "uid" to -1)) as String
+            val chapter = JsonParser.parseString(page).asJsonObject["data"].asJsonObject["chapters"].asJsonArray[0]
+            call(dart, "com.ylcm.caltanix.data", "download", "[$chapter]")
+            idleUntil { runBlocking { activity.mainViewModel.getDownloadedBookChapterList(101) }.isNotEmpty() }
         } finally {
             server.stop()
         }
     }
 
-    private fun call(dart: io.flutter.plugin.common.BinaryMessenger, channel: String, method: String, arguments: Any?) {
+    /** Calls method on channel as Dart would, prints the reply once it is there and returns it. */
+    private fun call(dart: io.flutter.plugin.common.BinaryMessenger, channel: String, method: String, arguments: Any?): Any? {
         println("call   $channel $method ${arguments ?: ""}")
+        var answer: Any? = null
+        var answered = false
         MethodChannel(dart, channel).invokeMethod(method, arguments, object : MethodChannel.Result {
-            override fun success(result: Any?) = println("reply  $method -> $result")
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = println("reply  $method -> error $errorCode $errorMessage")
-            override fun notImplemented() = println("reply  $method -> not implemented")
+            override fun success(result: Any?) { println("reply  $method -> ${result.toString().take(300)}"); answer = result; answered = true }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { println("reply  $method -> error $errorCode $errorMessage"); answered = true }
+            override fun notImplemented() { println("reply  $method -> not implemented"); answered = true }
         })
+        idleUntil { answered }
+        return answer
     }
 }

@@ -1,16 +1,13 @@
 package com.caltanix.caltanix.download
 
-import android.content.Intent
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
-import android.os.Messenger
 import apistub.ApiStubServer
+import com.caltanix.caltanix.callFromDart
+import com.caltanix.caltanix.dartCalls
 import com.caltanix.caltanix.launchMainActivity
 import com.caltanix.caltanix.common.AppData
 import com.caltanix.caltanix.db.vo.DBBookChapter
 import com.caltanix.caltanix.idleUntil
+import com.caltanix.caltanix.util.UtilGson
 import com.caltanix.caltanix.util.UtilMD5Encryption
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
@@ -23,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ylts.listen.host.com.base.util.UtilAES
 
@@ -37,24 +33,20 @@ class DownloadServiceTest {
         System.clearProperty("api.base")
     }
 
-    // K6: chapters queued through the Messenger are downloaded one by one into encrypted .yl files,
-    // saved as downloaded and reported back with what=1001; offline, the player finds and decrypts them
+    // K6: chapters Dart queues on the data channel go through MainActivity's binding to DownloadService, are
+    // downloaded one by one into encrypted .yl files and saved as downloaded, and each what=1001 update reaches
+    // Dart; offline, the player finds and decrypts them
     @Test
-    fun queueThroughMessengerDownloadsEncryptedFilesThatPlayOffline() {
+    fun queueFromDartDownloadsEncryptedFilesThatPlayOffline() {
         val activity = launchMainActivity()
+        val updates = dartCalls(activity, "com.ylcm.caltanix.data")
         val chapters = runBlocking { activity.mainViewModel.getInitChapterList(101, 1010001, -1) }.data!!.chapters.take(2)
-        val service = Robolectric.buildService(DownloadService::class.java).create().get()
-        val toService = Messenger(service.onBind(Intent()))
-        val replies = mutableListOf<Message>()
-        val client = Messenger(Handler(Looper.getMainLooper()) { replies += Message.obtain(it); true })
-
-        toService.send(Message.obtain(null, 1).apply { replyTo = client })
-        toService.send(Message.obtain(null, 2).apply { data = Bundle().apply { putParcelableArrayList("list", ArrayList(chapters)) } })
+        assertEquals(null, callFromDart(activity, "com.ylcm.caltanix.data", "download", UtilGson.toJson(chapters)))
+        val completed = { updates.filter { it.first == "notifyDownloadListUpdate" }.mapNotNull { UtilGson.jsonToObject((it.second as Map<*, *>)["downloadCompleteVO"] as String?, DBBookChapter::class.java)?.chapterId } }
+        idleUntil { completed().size == 2 }
         idleUntil { runBlocking { activity.mainViewModel.getDownloadedBookChapterList(101) }.size == 2 }
 
-        assertEquals(2, replies.first().what)
-        val completed = replies.filter { it.what == 1001 }.mapNotNull { it.data.getParcelable<DBBookChapter>("downloadCompleteVO")?.chapterId }
-        assertEquals(chapters.map { it.chapterId }, completed)
+        assertEquals(chapters.map { it.chapterId }, completed())
         val file = File(AppData.FILE_PATH, UtilMD5Encryption.getMd5Value(chapters[0].chapterUrl) + ".yl")
         assertNotEquals("RIFF", String(file.readBytes().copyOf(4)))
         val plain = CipherInputStream(FileInputStream(file), UtilAES.initAESCipher(Cipher.DECRYPT_MODE)).use { it.readBytes() }

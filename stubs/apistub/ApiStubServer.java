@@ -55,7 +55,7 @@ public class ApiStubServer {
 
     static final int LOW_BALANCE = 111;
     static final int TOKEN_EXPIRED = 999;
-    static final int P2_PAGE_SIZE = 50;
+    static final int P2_PAGE_SIZE = 20;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final ZoneId ZONE = ZoneId.systemDefault();
 
@@ -475,7 +475,7 @@ public class ApiStubServer {
         boolean open = accessible(u, b, pos);
         return m("bookId", b.id, "chapterId", Integer.parseInt(chapterId(b, pos)), "chapterTitle", "第" + pos + "集",
                 "chapterUrl", open ? audio(b, pos) : null, "chapterSize", (long) wavSize(), "chapterPrice", String.valueOf(b.chapterPrice),
-                "size", 0L, "completeSize", 0L, "time", chapterTime(b, pos).atZone(ZONE).toInstant().toEpochMilli(),
+                "size", 0L, "completeSize", 0L, "time", (long) seed.audioSeconds,
                 "state", 0, "position", pos, "chapterFreeStatus", open ? 0 : 1, "isCard", b.priceType == 4 ? 1 : 0);
     }
 

@@ -4,6 +4,10 @@ import apistub.ApiStubServer
 import com.caltanix.caltanix.idleUntil
 import com.caltanix.caltanix.launchMainActivity
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,5 +64,27 @@ class MusicServiceConnectionTest {
         idleUntil { browser.mediaItemCount > 0 }
         assertEquals((1..10).map { "${1010000 + it}" } + "unlock_hint", (0 until browser.mediaItemCount).map { browser.getMediaItemAt(it).mediaId })
         assertEquals(8, browser.currentMediaItemIndex)
+    }
+
+    // Chapters come in pages of 20: the service appends page 2 behind chapter 20 for the signed-in
+    // buyer, and a paused chapter's history keeps its length (the served 2 s audio) as its total
+    @Test
+    fun pagingAndHistoryOfABoughtBook() {
+        OkHttpClient().newCall(Request.Builder().url("${server.baseUrl()}/v4/api/buyBook?uid=10001&bookId=102")
+            .post(ByteArray(0).toRequestBody()).build()).execute().close()
+        val activity = launchMainActivity()
+        val player = MethodChannel(activity.flutterEngine!!.dartExecutor.dartSideMessenger, "com.ylcm.caltanix.player")
+        idleUntil { activity.musicServiceConnection?.browser != null }
+        val browser = activity.musicServiceConnection!!.browser!!
+
+        player.invokeMethod("userLogin", mapOf("uid" to 10001))
+        player.invokeMethod("initPlay", mapOf("bookId" to 102, "chapterId" to 1020018, "uid" to 10001))
+        idleUntil { browser.mediaItemCount > 0 }
+        player.invokeMethod("pause", null)
+        idleUntil { browser.mediaItemCount == 40 }
+        assertEquals((1..40).map { "${1020000 + it}" }, (0 until 40).map { browser.getMediaItemAt(it).mediaId })
+
+        idleUntil { runBlocking { activity.mainViewModel.getListenHistory(102, 1020018) } != null }
+        assertEquals(2000L, runBlocking { activity.mainViewModel.getListenHistory(102, 1020018) }!!.total)
     }
 }

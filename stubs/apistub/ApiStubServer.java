@@ -652,7 +652,7 @@ public class ApiStubServer {
                 for (Host h : hosts.values())
                     if (h.nickname.contains(key)) hostData.add(m("id", h.id, "userImage", img("host" + h.id), "nickname", h.nickname));
             }
-            return m("bookData", bookData, "hostData", hostData);
+            return m("bookData", bookData.isEmpty() ? null : bookData, "hostData", hostData.isEmpty() ? null : hostData);
         });
         post("getRecommendBook", p -> {
             Book b = book(seed.recommend.get(recommendTurn++ % seed.recommend.size()));

@@ -2,6 +2,7 @@ package ylts.listen.host.com.ui.home
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.After
@@ -11,8 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
+import ylts.listen.host.com.ui.home.adapter.SearchHostMoreAdapter
 import ylts.listen.host.com.ui.mine.StandInSession
 import ylts.listen.host.com.ui.book.BookDetailsActivity
 import ylts.listen.host.com.ui.book.HostActivity
@@ -73,5 +76,16 @@ class SearchActivityTest {
         waitUntil { history.titles() == listOf("北窗", "老秦评书") }
         activity.findViewById<View>(R.id.tv_clear_history).performClick()
         waitUntil { history.titles().isEmpty() }
+
+        // more than two hosts are listed across; a key matching nothing says so and goes back to the history
+        search("声")
+        waitUntil { hosts.adapter is SearchHostMoreAdapter }
+        assertEquals(3, hosts.adapter!!.itemCount)
+        assertEquals(LinearLayoutManager.HORIZONTAL, (hosts.layoutManager as LinearLayoutManager).orientation)
+        assertEquals("林间声", hosts.row(0).findViewById<TextView>(R.id.tv_nickname).text.toString())
+        search("火星电台")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "没有相关内容" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_host_book).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_history).visibility)
     }
 }

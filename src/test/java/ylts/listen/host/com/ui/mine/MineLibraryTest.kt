@@ -72,7 +72,7 @@ class MineLibraryTest {
             hosts = activity.supportFragmentManager.fragments[1].requireView().findViewById(R.id.recycler_view)
             hosts.adapter != null
         }
-        assertEquals("北窗", hosts.row(0).findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertEquals("北窗有声", hosts.row(0).findViewById<TextView>(R.id.tv_nickname).text.toString())
         hosts.row(0).performClick()
         assertEquals("202", activity.next().getStringExtra("hostId"))
 

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.WindowManager
 import android.support.v4.media.MediaBrowserCompat
@@ -17,7 +16,6 @@ import java.io.File
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 import okio.Buffer
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +39,7 @@ import ylts.listen.host.com.ui.book.receiver.UtilHeadSet
 @RunWith(RobolectricTestRunner::class)
 @Config(
     application = ServiceTestApp::class,
-    shadows = [SessionRouteShadow::class, ControllerRouteShadow::class, TransportRouteShadow::class]
+    shadows = [SessionRouteShadow::class, ControllerRouteShadow::class, TransportRouteShadow::class, ClockAudioTrack::class]
 )
 class MusicServiceTest {
 
@@ -84,14 +82,7 @@ class MusicServiceTest {
     @After
     fun stop() = server.stop()
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
+    private fun awaitUntil(condition: () -> Boolean) = ClockAudioTrack.playUntil(condition)
 
     private fun lastState() = states.lastOrNull()
 
@@ -109,10 +100,9 @@ class MusicServiceTest {
 
     private fun model(name: String) = extras.any { it.getString("model") == name }
 
-    /** A downloaded chapter: its row in state 4 and an hour-long WAV encrypted as DownloadManager writes it
-     *  (Robolectric's AudioTrack takes audio as fast as it is written, so a shorter one can end mid-test). */
+    /** A downloaded chapter: its row in state 4 and two minutes of WAV encrypted as DownloadManager writes it. */
     private fun download(chapter: DBChapter) {
-        val seconds = 3600
+        val seconds = 120
         val wav = Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000 * seconds).writeUtf8("WAVEfmt ").writeIntLe(16)
             .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
             .writeUtf8("data").writeIntLe(8000 * seconds).write(ByteArray(8000 * seconds) { 0x80.toByte() })
@@ -145,7 +135,7 @@ class MusicServiceTest {
         assertEquals("101", extras.getString("bookId"))
         assertEquals("雾港夜话", extras.getString("bookTitle"))
         assertEquals("第1集", extras.getString("chapterTitle"))
-        assertEquals(3600000L, extras.getLong("totalTime"))
+        assertEquals(120000L, extras.getLong("totalTime"))
         assertTrue(states.any { it.state == PlaybackStateCompat.STATE_REWINDING })
         awaitUntil { model("PLAY_HISTORY_UPDATE") }
         assertNotNull(runBlocking { app.db.dbListenHistoryDao().getListenHistoryByChapterId("1010001") })

@@ -2,7 +2,6 @@ package ylts.listen.host.com.ui.book
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,14 +9,12 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
 import com.caltanix.caltanix.util.UtilMD5Encryption
 import java.io.File
-import java.time.Duration
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +31,8 @@ import ylts.listen.host.com.common.dialog.ShareDialog
 import ylts.listen.host.com.db.DBModule
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.db.vo.DBListenHistory
+import ylts.listen.host.com.player.ClockAudioTrack
+import ylts.listen.host.com.player.ClockAudioTrack.Companion.playUntil
 import ylts.listen.host.com.player.ControllerRouteShadow
 import ylts.listen.host.com.player.SessionRouteShadow
 import ylts.listen.host.com.player.TransportRouteShadow
@@ -58,16 +57,6 @@ class BookDetailsActivityTest {
         val activity = session.open(BookDetailsActivity::class.java, intent)
         waitUntil { activity.findViewById<TextView>(R.id.tv_book_title).text.isNotEmpty() }
         return activity
-    }
-
-    /** Waits with the clock running: the player's own thread moves on only as time passes. */
-    private fun playUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     @Test
@@ -115,10 +104,9 @@ class BookDetailsActivityTest {
         assertEquals(MoneyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** 第3集 downloaded: its row in state 4 and an hour-long WAV encrypted as DownloadManager writes it
-     *  (Robolectric's AudioTrack takes audio as fast as it is written: the stand-in's short chapters end at once). */
+    /** 第3集 downloaded: its row in state 4 and two minutes of WAV encrypted as DownloadManager writes it. */
     private fun downloadedThirdChapter() {
-        val seconds = 3600
+        val seconds = 120
         val wav = Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000 * seconds).writeUtf8("WAVEfmt ").writeIntLe(16)
             .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
             .writeUtf8("data").writeIntLe(8000 * seconds).write(ByteArray(8000 * seconds) { 0x80.toByte() })
@@ -129,7 +117,7 @@ class BookDetailsActivityTest {
     }
 
     @Test
-    @Config(shadows = [SessionRouteShadow::class, ControllerRouteShadow::class, TransportRouteShadow::class])
+    @Config(shadows = [SessionRouteShadow::class, ControllerRouteShadow::class, TransportRouteShadow::class, ClockAudioTrack::class])
     fun miniPlayerShowsOnceTheLastListenedChapterPlays() {
         downloadedThirdChapter()
         val history = DBListenHistory(1000, 2000, "101", "1010003", 3, "雾港夜话", "第3集", "主播", "", "", 1L, 1)

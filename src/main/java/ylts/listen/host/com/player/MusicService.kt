@@ -295,7 +295,7 @@ class MusicService : Hilt_MusicService() {
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
-                Player.STATE_BUFFERING -> setPlaybackState(PlaybackStateCompat.STATE_BUFFERING)
+                Player.STATE_BUFFERING -> setPlaybackState(if (exoPlayer.playWhenReady) PlaybackStateCompat.STATE_BUFFERING else PlaybackStateCompat.STATE_PAUSED)
                 Player.STATE_READY -> {
                     setPlaybackState(if (exoPlayer.playWhenReady) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED)
                     saveHistory()
@@ -310,6 +310,8 @@ class MusicService : Hilt_MusicService() {
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             if (exoPlayer.playbackState == Player.STATE_READY) {
                 setPlaybackState(if (playWhenReady) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED)
+            } else if (exoPlayer.playbackState == Player.STATE_BUFFERING) {
+                setPlaybackState(if (playWhenReady) PlaybackStateCompat.STATE_BUFFERING else PlaybackStateCompat.STATE_PAUSED)
             }
             if (!playWhenReady) {
                 saveHistory()

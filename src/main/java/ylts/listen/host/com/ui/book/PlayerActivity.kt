@@ -63,6 +63,7 @@ import ylts.listen.host.com.base.util.UtilSPutil
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.common.dialog.ShareDialog
 import ylts.listen.host.com.db.vo.DBChapter
+import ylts.listen.host.com.player.MusicServiceConnectHelper
 import ylts.listen.host.com.ui.book.dialog.GiftDialog
 import ylts.listen.host.com.ui.book.dialog.PlayerChapterDialog
 import ylts.listen.host.com.ui.book.dialog.SpeedDialog
@@ -280,8 +281,9 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
         // With no session state, or a stopped, none or error state, isPlay becomes true, so the
         // next loadingPlayData starts the last listened chapter of this book. If something is
-        // already playing or paused, it is left alone.
-        val state = lastPlaybackState?.state
+        // already playing or paused, it is left alone. The state is the one the service connection
+        // already holds: this screen's lastPlaybackState is filled only later, by its observer.
+        val state = MusicServiceConnectHelper.getInstance(applicationContext).playbackState.value?.state
 
         isPlay = when (state) {
             PlaybackStateCompat.STATE_PLAYING,

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
@@ -66,7 +67,7 @@ fun RecyclerView.row(index: Int): View {
 fun View.label() = listOf(R.id.tv_desc, R.id.tv_custom).map { findViewById<TextView>(it) }.first { it.visibility == View.VISIBLE }.text.toString()
 
 /** The view of the dialog shown under [tag], once it is there. */
-fun BookDetailsActivity.dialogView(tag: String): View {
+fun FragmentActivity.dialogView(tag: String): View {
     waitUntil { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view != null }
     return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
 }

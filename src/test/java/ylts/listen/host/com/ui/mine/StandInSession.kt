@@ -27,7 +27,7 @@ class StandInSession {
         Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
 
     fun stop() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
+        opened.reversed().forEach { it.close() }
         System.clearProperty("api.base")
         server.stop()
     }

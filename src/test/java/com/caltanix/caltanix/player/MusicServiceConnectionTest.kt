@@ -14,10 +14,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.base.util.UtilSPutil
+import ylts.listen.host.com.player.ClockAudioTrack
 
+// chapters play on the looper clock (ClockAudioTrack), so the queue and the playing index hold while a test looks
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ClockAudioTrack::class])
 class MusicServiceConnectionTest {
     private val server = ApiStubServer().start(0).also { System.setProperty("api.base", it.baseUrl()) }
 

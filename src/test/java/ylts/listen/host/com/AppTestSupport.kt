@@ -11,6 +11,13 @@ import ylts.listen.host.com.base.util.UtilSPutil
 import ylts.listen.host.com.manager.UserManager
 import ylts.listen.host.com.player.MusicService
 import ylts.listen.host.com.player.MusicServiceConnectHelper
+import java.io.File
+import javax.crypto.Cipher
+import javax.crypto.CipherInputStream
+import okio.Buffer
+import com.caltanix.caltanix.util.UtilMD5Encryption
+import ylts.listen.host.com.base.util.UtilAES
+import ylts.listen.host.com.common.AppData
 
 /**
  * What a P1 screen test needs around the app: a fresh process (Robolectric gives each test a new
@@ -30,4 +37,13 @@ fun startApp(): ApiStubServer {
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
         service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
     return server
+}
+
+/** A downloaded chapter's file under AppData.FILE_PATH: [seconds] of 8 kHz WAV, encrypted as DownloadManager writes it. */
+fun writeDownloadedChapter(chapterId: String, seconds: Int) {
+    val wav = Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000 * seconds).writeUtf8("WAVEfmt ").writeIntLe(16)
+        .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
+        .writeUtf8("data").writeIntLe(8000 * seconds).write(ByteArray(8000 * seconds) { 0x80.toByte() })
+    val file = File(AppData.FILE_PATH, UtilMD5Encryption.getMd5Value(chapterId) + ".yl").apply { parentFile!!.mkdirs() }
+    CipherInputStream(wav.inputStream(), UtilAES.initAESCipher(Cipher.ENCRYPT_MODE)).use { input -> file.outputStream().use { input.copyTo(it) } }
 }

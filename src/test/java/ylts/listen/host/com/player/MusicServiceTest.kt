@@ -11,11 +11,6 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
 import apistub.ApiStubServer
-import com.caltanix.caltanix.util.UtilMD5Encryption
-import java.io.File
-import javax.crypto.Cipher
-import javax.crypto.CipherInputStream
-import okio.Buffer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,11 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ylts.listen.host.com.base.util.UtilAES
 import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.ui.LockScreenActivity
 import ylts.listen.host.com.ui.book.receiver.UtilHeadSet
+import ylts.listen.host.com.writeDownloadedChapter
 
 /** J17: MusicService driven through a media browser connection, as MusicServiceConnectHelper does. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,15 +97,8 @@ class MusicServiceTest {
 
     /** A downloaded chapter: its row in state 4 and two minutes of WAV encrypted as DownloadManager writes it. */
     private fun download(chapter: DBChapter) {
-        val seconds = 120
-        val wav = Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000 * seconds).writeUtf8("WAVEfmt ").writeIntLe(16)
-            .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
-            .writeUtf8("data").writeIntLe(8000 * seconds).write(ByteArray(8000 * seconds) { 0x80.toByte() })
         AppData.FILE_PATH = app.filesDir.path
-        val file = File(AppData.FILE_PATH, UtilMD5Encryption.getMd5Value(chapter.chapterId) + ".yl")
-        CipherInputStream(wav.inputStream(), UtilAES.initAESCipher(Cipher.ENCRYPT_MODE)).use { input ->
-            file.outputStream().use { input.copyTo(it) }
-        }
+        writeDownloadedChapter(chapter.chapterId, 120)
         runBlocking { app.db.dbChapterDao().insert(chapter) }
     }
 

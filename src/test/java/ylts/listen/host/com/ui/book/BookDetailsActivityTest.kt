@@ -7,12 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
-import com.caltanix.caltanix.util.UtilMD5Encryption
-import java.io.File
-import javax.crypto.Cipher
-import javax.crypto.CipherInputStream
 import kotlinx.coroutines.runBlocking
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,8 +20,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
-import ylts.listen.host.com.base.util.UtilAES
-import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.common.dialog.ShareDialog
 import ylts.listen.host.com.db.DBModule
 import ylts.listen.host.com.db.vo.DBChapter
@@ -38,6 +31,7 @@ import ylts.listen.host.com.player.SessionRouteShadow
 import ylts.listen.host.com.player.TransportRouteShadow
 import ylts.listen.host.com.ui.mine.MoneyActivity
 import ylts.listen.host.com.ui.mine.StandInSession
+import ylts.listen.host.com.writeDownloadedChapter
 
 /** J6 book details against the API stand-in: the header, the three tabs, collect and uncollect, share,
  *  buying the whole book, the mini-player bar. */
@@ -106,12 +100,7 @@ class BookDetailsActivityTest {
 
     /** 第3集 downloaded: its row in state 4 and two minutes of WAV encrypted as DownloadManager writes it. */
     private fun downloadedThirdChapter() {
-        val seconds = 120
-        val wav = Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000 * seconds).writeUtf8("WAVEfmt ").writeIntLe(16)
-            .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
-            .writeUtf8("data").writeIntLe(8000 * seconds).write(ByteArray(8000 * seconds) { 0x80.toByte() })
-        val file = File(AppData.FILE_PATH, UtilMD5Encryption.getMd5Value("1010003") + ".yl").apply { parentFile!!.mkdirs() }
-        CipherInputStream(wav.inputStream(), UtilAES.initAESCipher(Cipher.ENCRYPT_MODE)).use { input -> file.outputStream().use { input.copyTo(it) } }
+        writeDownloadedChapter("1010003", 120)
         val chapter = DBChapter("101", "1010003", "第3集", "", 0, "5", 0, 0, "2026", 4, "雾港夜话", "img", "林间声", "300", 3, 1, 0, 1)
         runBlocking { DBModule().provideDb(context as Application).dbChapterDao().insert(chapter) }
     }

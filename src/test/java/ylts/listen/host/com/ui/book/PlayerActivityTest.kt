@@ -9,12 +9,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.caltanix.caltanix.util.UtilMD5Encryption
-import java.io.File
-import javax.crypto.Cipher
-import javax.crypto.CipherInputStream
 import kotlinx.coroutines.runBlocking
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
-import ylts.listen.host.com.base.util.UtilAES
-import ylts.listen.host.com.common.AppData
 import ylts.listen.host.com.common.dialog.ShareDialog
 import ylts.listen.host.com.db.DBModule
 import ylts.listen.host.com.db.vo.DBChapter
@@ -42,6 +35,7 @@ import ylts.listen.host.com.player.SessionRouteShadow
 import ylts.listen.host.com.player.TransportRouteShadow
 import ylts.listen.host.com.ui.mine.StandInSession
 import ylts.listen.host.com.view.PlayPauseView
+import ylts.listen.host.com.writeDownloadedChapter
 
 /** J7 the player screen against the API stand-in: opened from the playing bar, its controls as the service reports
  *  them; gift dialog, gift ranking and share. */
@@ -59,14 +53,9 @@ class PlayerActivityTest {
 
     /** Chapters 1 and 2 of book 101 downloaded, ten minutes each (the stand-in streams 2 s ones). */
     private fun download() {
-        val seconds = 600
-        val wav = Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000 * seconds).writeUtf8("WAVEfmt ").writeIntLe(16)
-            .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
-            .writeUtf8("data").writeIntLe(8000 * seconds).write(ByteArray(8000 * seconds) { 0x80.toByte() }).readByteArray()
         for (position in 1..2) {
             val id = "101000$position"
-            val file = File(AppData.FILE_PATH, UtilMD5Encryption.getMd5Value(id) + ".yl").apply { parentFile!!.mkdirs() }
-            CipherInputStream(wav.inputStream(), UtilAES.initAESCipher(Cipher.ENCRYPT_MODE)).use { input -> file.outputStream().use { input.copyTo(it) } }
+            writeDownloadedChapter(id, 600)
             val chapter = DBChapter("101", id, "第${position}集", "", 0, "5", 0, 0, "2026", 4, "雾港夜话", "img", "林间声", "300", position, 1, 0, 1)
             runBlocking { DBModule().provideDb(context as Application).dbChapterDao().insert(chapter) }
         }

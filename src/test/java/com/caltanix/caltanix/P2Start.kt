@@ -31,35 +31,27 @@ class P2Start {
                 }
             }
             idleUntil { activity.musicServiceConnection?.browser != null }
-            call(dart, "com.ylcm.caltanix.login", "installState", null)
-            call(dart, "com.ylcm.caltanix.ad", "requestRewardYb", mapOf("uid" to "10001"))
-            call(dart, "com.ylcm.caltanix.data", "recordBook", """{"bookId":101,"bookTitle":"雾港夜话","bookImage":"","bookDesc":"","bookUpdateStatus":0,"bookHost":"201"}""")
-            call(dart, "com.ylcm.caltanix.player", "initPlay", mapOf("bookId" to 101, "chapterId" to 1010001, "uid" to -1))
+            call(activity, "com.ylcm.caltanix.login", "installState", null)
+            call(activity, "com.ylcm.caltanix.ad", "requestRewardYb", mapOf("uid" to "10001"))
+            call(activity, "com.ylcm.caltanix.data", "recordBook", """{"bookId":101,"bookTitle":"雾港夜话","bookImage":"","bookDesc":"","bookUpdateStatus":0,"bookHost":"201"}""")
+            call(activity, "com.ylcm.caltanix.player", "initPlay", mapOf("bookId" to 101, "chapterId" to 1010001, "uid" to -1))
             idleUntil { activity.musicServiceConnection?.browser?.isPlaying == true }
-            call(dart, "com.ylcm.caltanix.player", "setSpeed", mapOf("speed" to 1.5))
-            call(dart, "com.ylcm.caltanix.player", "getPlayProgressData", null)
-            call(dart, "com.ylcm.caltanix.player", "pause", null)
+            call(activity, "com.ylcm.caltanix.player", "setSpeed", mapOf("speed" to 1.5))
+            call(activity, "com.ylcm.caltanix.player", "getPlayProgressData", null)
+            call(activity, "com.ylcm.caltanix.player", "pause", null)
             idleUntil { activity.musicServiceConnection?.browser?.isPlaying == false }
-            val page = call(dart, "com.ylcm.caltanix.data", "getPageChapterList", mapOf("bookId" to 101, "pageNo" to 1, "uid" to -1)) as String
+            val page = call(activity, "com.ylcm.caltanix.data", "getPageChapterList", mapOf("bookId" to 101, "pageNo" to 1, "uid" to -1)) as String
             val chapter = JsonParser.parseString(page).asJsonObject["data"].asJsonObject["chapters"].asJsonArray[0]
-            call(dart, "com.ylcm.caltanix.data", "download", "[$chapter]")
+            call(activity, "com.ylcm.caltanix.data", "download", "[$chapter]")
             idleUntil { runBlocking { activity.mainViewModel.getDownloadedBookChapterList(101) }.isNotEmpty() }
         } finally {
             server.stop()
         }
     }
 
-    /** Calls method on channel as Dart would, prints the reply once it is there and returns it. */
-    private fun call(dart: io.flutter.plugin.common.BinaryMessenger, channel: String, method: String, arguments: Any?): Any? {
+    /** Calls method on channel as Dart would (callFromDart), prints the reply once it is there and returns it. */
+    private fun call(activity: MainActivity, channel: String, method: String, arguments: Any?): Any? {
         println("call   $channel $method ${arguments ?: ""}")
-        var answer: Any? = null
-        var answered = false
-        MethodChannel(dart, channel).invokeMethod(method, arguments, object : MethodChannel.Result {
-            override fun success(result: Any?) { println("reply  $method -> ${result.toString().take(300)}"); answer = result; answered = true }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { println("reply  $method -> error $errorCode $errorMessage"); answered = true }
-            override fun notImplemented() { println("reply  $method -> not implemented"); answered = true }
-        })
-        idleUntil { answered }
-        return answer
+        return callFromDart(activity, channel, method, arguments, await = true).also { println("reply  $method -> ${it.toString().take(300)}") }
     }
 }

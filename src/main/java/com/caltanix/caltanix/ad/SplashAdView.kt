@@ -124,10 +124,12 @@ class SplashAdView(private val activity: MainActivity, messenger: BinaryMessenge
                     }
                 }
 
-                // A render failure sends no event, so Flutter only learns of it if it has its own
-                // timeout.
+                // A render failure reports type 3, the same as a load failure.
                 override fun onSplashRenderFail(splashAd: CSJSplashAd?, error: CSJAdError?) {
                     Log.d("aaa", "onSplashRenderFail")
+                    eventSink?.success(mapOf(
+                        Pair("type", 3)
+                    ))
                 }
 
                 override fun onSplashLoadSuccess(splashAd: CSJSplashAd?) {

@@ -68,6 +68,11 @@ class DownloadManager {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    listener.onError(chapterVO)
+                    return
+                }
                 var inputStream: InputStream? = null
                 var fos: FileOutputStream? = null
                 try {

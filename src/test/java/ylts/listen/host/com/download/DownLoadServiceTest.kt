@@ -115,5 +115,10 @@ class DownLoadServiceTest {
         assertTrue(runBlocking { dao.getDBChapterListByStatus(listOf(1, 2, 3)) }.isEmpty())
         assertFalse(file("1040002").exists())
         assertEquals(4, state("1040001"))
+
+        // a chapter the server answers with 404 fails: no file, not finished
+        send(1, chapter("1040009", server.baseUrl() + "/missing.wav"))
+        awaitUntil { state("1040009") == 3 }
+        assertFalse(file("1040009").exists())
     }
 }

@@ -10,7 +10,7 @@ import java.io.File
  * currDownloadAudioChapterVO, whose DownloadManager is kept in downloadManagerMap under its
  * chapterId.
  */
-class HttpDownload(private val downloadListener: DownloadService.DownLoadListener) {
+class HttpDownload(private var downloadListener: DownloadService.DownLoadListener) {
 
     /**
      * Chapters waiting or running. State values used here: 1 queued, 2 downloading, 3 paused.
@@ -199,7 +199,11 @@ class HttpDownload(private val downloadListener: DownloadService.DownLoadListene
         val chapterId = vo.chapterId
         downloadManagerMap.remove(chapterId)
         downloadList.remove(vo)
-        // The slot is freed without checking vo is the running chapter.
+        // Only an error for the running chapter frees the slot and starts the next one.
+        if (currDownloadAudioChapterVO?.chapterId != chapterId && downloadList.isNotEmpty()) {
+            downloadListener.notifyDownloadListUpdate(downloadList, null)
+            return
+        }
         currDownloadAudioChapterVO = null
 
         if (downloadList.isEmpty()) {
@@ -209,10 +213,14 @@ class HttpDownload(private val downloadListener: DownloadService.DownLoadListene
         } else {
             // 指定同一次下载中还没执行的任务执行的下载
             for (chapterVO in downloadList) {
-                // Retries with the first remaining entry whatever its state, paused chapters
-                // included; the loop stops after one.
+                // Starts the first remaining queued entry; the loop stops after one.
+                if (chapterVO.state != 1) continue
                 download(chapterVO)
                 break
+            }
+            if (currDownloadAudioChapterVO == null) {
+                downloadListener.hideNotification()
+                downloadListener.notifyDownloadListUpdate(downloadList, null)
             }
         }
     }
@@ -230,13 +238,13 @@ class HttpDownload(private val downloadListener: DownloadService.DownLoadListene
     companion object {
         private var downloadWork: HttpDownload? = null
         /**
-         * Listener is only used on the first call; later calls return the existing instance with
-         * its original listener.
+         * Later calls return the existing instance with its listener replaced by the given one.
          */
         fun getInstance(listener: DownloadService.DownLoadListener): HttpDownload {
             if (downloadWork == null) {
                 downloadWork = HttpDownload(listener)
             }
+            downloadWork!!.downloadListener = listener
             return downloadWork!!
         }
     }

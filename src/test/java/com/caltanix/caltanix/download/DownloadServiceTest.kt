@@ -58,5 +58,11 @@ class DownloadServiceTest {
             .invokeMethod("initPlay", mapOf("bookId" to 101, "chapterId" to chapters[1].chapterId, "uid" to -1))
         idleUntil { activity.musicServiceConnection!!.getPlayProgressData().duration == 2000L }
         assertEquals(chapters[1].chapterId.toString(), activity.musicServiceConnection!!.browser!!.currentMediaItem!!.mediaId)
+
+        // a new activity binds a new DownloadService: the next download's updates reach that activity's Dart side
+        val again = launchMainActivity()
+        val againUpdates = dartCalls(again, "com.ylcm.caltanix.data")
+        callFromDart(again, "com.ylcm.caltanix.data", "download", UtilGson.toJson(listOf(chapters[0].copy(chapterId = 1010003))))
+        idleUntil { againUpdates.any { it.first == "notifyDownloadListUpdate" } }
     }
 }

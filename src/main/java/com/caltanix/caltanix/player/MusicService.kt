@@ -134,6 +134,8 @@ class MusicService : Hilt_MusicService() {
             Log.d("aaa", "收到了消息求怕累 ： " + customCommand.customAction)
             if (COMMAND_MUSIC_START_CHAPTER_TIMER.equals(customCommand.customAction)) {
                 val count = args.getInt("count")
+                timer?.cancel()
+                timer = null
                 timerType = TimerType.Chapter
                 timerChapterCount = count
                 Log.d("aaa", "收到要章节定时 ： " + count)

@@ -232,6 +232,8 @@ class MusicService : Hilt_MusicService() {
             setPlaybackState(PlaybackStateCompat.STATE_REWINDING)
             val history: DBListenHistory? = try {
                 musicRepository.getListenHistoryByChapterId(chapter.chapterId)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }

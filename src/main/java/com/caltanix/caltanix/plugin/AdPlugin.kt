@@ -100,17 +100,20 @@ class AdPlugin : FlutterPlugin, ActivityAware {
                 }
 
                 "requestRewardVideoAd" -> {
-
+                    response.success(null)
                 }
 
                 // 插屏广告
                 "requestFullAd" -> {
                     loadFullAd();
+                    response.success(null)
                 }
 
                 "loadSplashViewAd" -> {
                     loadSplashAd(response)
                 }
+
+                else -> response.notImplemented()
             }
         }
     }
@@ -163,6 +166,7 @@ class AdPlugin : FlutterPlugin, ActivityAware {
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         Log.d("aaa", "onReattachedToActivityForConfigChanges")
+        this.currentActivity = binding.activity as? MainActivity
     }
 
     override fun onDetachedFromActivity() {
@@ -376,6 +380,7 @@ class AdPlugin : FlutterPlugin, ActivityAware {
         adNativeLoader?.loadFeedAd(nativeAdSlot, object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, message: String?) {
                 Log.d("aaa", "onError ===" + code + " ==== " + message)
+                response.error(code.toString(), message, null)
             }
 
             override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
@@ -392,6 +397,7 @@ class AdPlugin : FlutterPlugin, ActivityAware {
                         ad.setExpressRenderListener(object : MediationExpressRenderListener {
                             override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
                                 Log.d("aaa", "onRenderFail === $p1")
+                                response.error(p2.toString(), p1, null)
                             }
 
                             override fun onAdClick() {}
@@ -450,14 +456,15 @@ class AdPlugin : FlutterPlugin, ActivityAware {
                 // 渲染成功
                 override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
                     Log.d("aaa", "onSplashRenderSuccess")
-                    // Flutter gets true only when render succeeds. The fail and load callbacks
-                    // send nothing.
+                    // Flutter gets true only when render succeeds. The fail callbacks send false,
+                    // and the load success callback sends nothing.
                     response.success(true)
                 }
 
                 // 渲染失败
                 override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
                     Log.d("aaa", "onSplashRenderFail")
+                    response.success(false)
                 }
 
                 override fun onSplashLoadSuccess(p0: CSJSplashAd?) {
@@ -465,7 +472,7 @@ class AdPlugin : FlutterPlugin, ActivityAware {
                 }
 
                 override fun onSplashLoadFail(p0: CSJAdError?) {
-
+                    response.success(false)
                 }
             },
             3500

@@ -118,11 +118,15 @@ class LoginPlugin : FlutterPlugin, ActivityAware {
     }
 
     /**
-     * currentActivity is never cleared on detach, so it can still point at a previous activity.
+     * currentActivity is not cleared on the final detach, so it can still point at a previous activity.
      */
-    override fun onDetachedFromActivityForConfigChanges() {}
+    override fun onDetachedFromActivityForConfigChanges() {
+        this.currentActivity = null
+    }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        this.currentActivity = binding.activity
+    }
 
     override fun onDetachedFromActivity() {}
 

@@ -23,7 +23,7 @@ interface DBListenHistoryDao {
     /**
      * 获取播放历史列表
      */
-    @Query("select * from AudioPlayHistory ORDER BY lastChangeTime desc LIMIT 1")
+    @Query("select * from AudioPlayHistory ORDER BY lastChangeTime desc")
     fun getDBListenHistoryListLiveData(): LiveData<List<DBListenHistory>>
 
     /**

@@ -62,6 +62,7 @@ class DownloadManager {
                 try {
                     val responseBody = response.body!!
                     inputStream = responseBody.byteStream()
+                    if (!response.isSuccessful) throw IOException("HTTP " + response.code)
                     val file = File(
                         AppData.FILE_PATH, UtilMD5Encryption.getMd5Value(chapterVO.chapterId) + ".yl"
                     )

@@ -137,6 +137,7 @@ class HttpDownload(private val downloadListener: DownLoadService.DownLoadListene
         if (downloadManagerMap[key] != null) {
             val downloadManager: DownloadManager = downloadManagerMap[key]!!
             downloadManager.setPause()
+            downloadManagerMap.remove(key)
             currDownloadAudioChapterVO = null
             if (waitingList.isEmpty()) {
                 downloadListener.hideNotification()

@@ -15,7 +15,7 @@ import java.io.File;
 import ylts.listen.host.com.base.util.UtilSPutil;
 
 /**
- * Reacts to any finished DownloadManager download but always installs the id stored under
+ * Reacts to finished DownloadManager downloads and installs the one whose id is stored under
  * "APK_ID".
  */
 public class ApkInstallReceiver extends BroadcastReceiver {
@@ -26,9 +26,11 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         // getAction() can be null, which makes this call throw; only the completion action is
         // handled.
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            // Falls back to -1 when no id was saved, so the query then matches no row.
+            // Falls back to -1 when no id was saved, so no completed download then matches it.
             long downloadApkId = UtilSPutil.getInstance(context).getLong("APK_ID",-1);
-            installApk(context, downloadApkId);
+            if (downloadApkId != -1 && downloadApkId == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)) {
+                installApk(context, downloadApkId);
+            }
         }
     }
 
@@ -37,17 +39,21 @@ public class ApkInstallReceiver extends BroadcastReceiver {
      */
     private void installApk(Context context, long downloadApkId) {
         DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        String url = getUrl(dManager, (int) downloadApkId);
+        if (url.equals("file://")) {
+            return;
+        }
         Intent install = new Intent(Intent.ACTION_VIEW);
         Uri downloadFileUri;
         // Before N a raw file URI can be handed to another app; from N on it must go through a
         // FileProvider.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            downloadFileUri = Uri.fromFile(new File(getUrl(dManager, (int) downloadApkId)));
+            downloadFileUri = Uri.fromFile(new File(url));
 
         } else {
             // The authority string must match the provider declared in the manifest, or
             // getUriForFile throws.
-            downloadFileUri = FileProvider.getUriForFile(context, "ylts.listen.host.com.fileprovider", new File(getUrl(dManager, (int) downloadApkId)));
+            downloadFileUri = FileProvider.getUriForFile(context, "ylts.listen.host.com.fileprovider", new File(url));
             // The installer can only read the content URI with this grant.
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -63,6 +69,10 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadApkId);
         Cursor cursor = downManager.query(query);
         if (cursor != null && cursor.moveToFirst()) {
+            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                cursor.close();
+                return fileUri;
+            }
             // Newer systems expose the path through the local URI column, older ones through the
             // filename column.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {

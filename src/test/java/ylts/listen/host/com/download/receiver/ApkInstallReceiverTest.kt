@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,10 +26,16 @@ class ApkInstallReceiverTest {
         val app = RuntimeEnvironment.getApplication()
         val apk = File(app.getExternalFilesDir(null), "ylts.apk").apply { writeText("apk") }
         val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val id = manager.enqueue(DownloadManager.Request(Uri.parse("http://127.0.0.1/ylts.apk")).setDestinationUri(Uri.fromFile(apk)))
+        val request = DownloadManager.Request(Uri.parse("http://127.0.0.1/ylts.apk")).setDestinationUri(Uri.fromFile(apk))
+        val id = manager.enqueue(request)
         UtilSPutil.getInstance(app).setLong("APK_ID", id)
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL)
 
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        // another download finishing installs nothing; the stored one's completion installs it
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         val install = shadowOf(app).nextStartedActivity

@@ -32,9 +32,11 @@ import java.io.FileInputStream
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -218,6 +220,8 @@ class MusicService : Hilt_MusicService() {
         loadJob = serviceScope.launch {
             val chapter = try {
                 fetch()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.d("aaa", "获取章节失败====$e")
                 null
@@ -410,7 +414,7 @@ class MusicService : Hilt_MusicService() {
             vo.bookTitle, vo.chapterTitle, vo.bookHost, vo.bookImage, vo.chapterUrl,
             System.currentTimeMillis(), vo.page
         )
-        serviceScope.launch {
+        serviceScope.launch(NonCancellable) {
             try {
                 musicRepository.savePlayHistory(history)
                 sendModel("PLAY_HISTORY_UPDATE") {

@@ -517,8 +517,8 @@ class BookDetailsActivity : Hilt_BookDetailsActivity() {
 
         removeProgressDialog()
 
-        // Tagging the bar with bookId lets a tap on it open PlayerActivity for this book.
-        rlBottomPlayer.tag=bookId
+        // Tagging the bar with the playing chapter's bookId lets a tap on it open PlayerActivity for that book.
+        rlBottomPlayer.tag=vo.bookId
         ivPlayStatus.setImageResource(R.mipmap.exo_controls_pause)
         val bookImage = vo.bookImage
         UtilGlide.loadImg(this, bookImage, civPlayer)
@@ -549,7 +549,7 @@ class BookDetailsActivity : Hilt_BookDetailsActivity() {
         super.notifyPause(vo, duration, bundle)
 
         removeProgressDialog()
-        rlBottomPlayer.tag=bookId
+        rlBottomPlayer.tag=vo.bookId
         ivPlayStatus.setImageResource(R.mipmap.exo_controls_play)
         val bookImage = vo.bookImage
         UtilGlide.loadImg(this, bookImage, civPlayer)

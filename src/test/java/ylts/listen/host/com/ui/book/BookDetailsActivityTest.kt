@@ -121,5 +121,12 @@ class BookDetailsActivityTest {
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, player.component?.className)
         assertEquals("101", player.getStringExtra("bookId"))
+
+        // another book's details show the playing book in the bar, and the bar opens the player for that book
+        val other = open("102")
+        val otherBar = other.findViewById<View>(R.id.rl_bottom_player)
+        playUntil { otherBar.visibility == View.VISIBLE }
+        otherBar.performClick()
+        assertEquals("101", shadowOf(other).nextStartedActivity.getStringExtra("bookId"))
     }
 }

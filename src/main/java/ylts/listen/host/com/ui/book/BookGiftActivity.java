@@ -102,6 +102,12 @@ public class BookGiftActivity extends PlayerBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bookId", bookId);
+    }
+
+    @Override
     protected String setTitle() {
         return "礼物打赏榜";
     }

@@ -643,6 +643,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             tvTitle.text = vo.bookTitle
             tvChapterTitle.text = vo.chapterTitle
             tvEndTime.text = UtilDate.format(dur, "mm:ss")
+            progressBarLoading.visibility = View.GONE
             mPlayPauseView.visibility = View.VISIBLE
             if (!mPlayPauseView.isPlay) {
                 mPlayPauseView.play()
@@ -678,6 +679,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             if ((lastPlaybackState?.position ?: 0L) == 0L) {
                 tvStartTime.text = "00:00"
             }
+            progressBarLoading.visibility = (View.GONE)
             mPlayPauseView.visibility = (View.VISIBLE)
             mPlayPauseView.pause()
             seekbar.max = (dur).toInt()
@@ -873,6 +875,9 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopSeekbarUpdate()
+        mExecutorService.shutdown()
+        mHandler.removeCallbacksAndMessages(null)
         //以下为广告逻辑
         if (mGMNativeAd != null) mGMNativeAd!!.destroy()
         if (mTTGMUnifiedNativeAd != null) mTTGMUnifiedNativeAd!!.destroy()
@@ -910,7 +915,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
 
     private fun updateProgress() {
-        if (lastPlaybackState == null) {
+        if (lastPlaybackState == null || isTouch) {
             return
         }
         // Reads the cached playback state rather than querying the session on every tick; if no

@@ -240,8 +240,8 @@ class BatchSelectDownloadAdapter(val mActivity: BatchSelectDownloadActivity) :
     }
     //创建激励视频请求
     private fun loadAd(vo : DBChapter) {
-        // The progress dialog stays up from the request until the ad shows, the video errors or
-        // loading fails.
+        // The progress dialog stays up from the request until the ad shows or fails to show, the
+        // video errors or loading fails.
         mActivity.showProgressDialog()
        // Each request replaces the held ad. onDestroy only releases the one held last.
        mttRewardAd = GMRewardAd(mActivity,"102105413")
@@ -270,6 +270,7 @@ class BatchSelectDownloadAdapter(val mActivity: BatchSelectDownloadActivity) :
                     }
 
                     override fun onRewardedAdShowFail(error: AdError) {
+                        mActivity.removeProgressDialog()
 
                     }
 

@@ -235,7 +235,7 @@ class BookChapterAdapter(private val mActivity: PlayerBaseActivity) : BaseCommon
             override fun onRewardVideoCached() {
                 // The listener is attached only once the video is cached, and the ad is shown
                 // right away. The progress dialog from loadAd closes on a load failure, when the
-                // ad shows, or on a video error.
+                // ad shows, when it fails to show, or on a video error.
                 mttRewardAd?.setRewardAdListener(object : GMRewardedAdListener {
                     override fun onRewardedAdShow() {
                         mActivity.removeProgressDialog()
@@ -244,7 +244,9 @@ class BookChapterAdapter(private val mActivity: PlayerBaseActivity) : BaseCommon
                         mActivity.pause()
                     }
 
-                    override fun onRewardedAdShowFail(adError: AdError) {}
+                    override fun onRewardedAdShowFail(adError: AdError) {
+                        mActivity.removeProgressDialog()
+                    }
                     override fun onRewardClick() {}
                     // The chapter passed to the callback is the one captured when loadAd was
                     // called, so each ad unlocks only the row that started it.

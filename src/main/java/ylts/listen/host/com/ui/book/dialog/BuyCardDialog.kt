@@ -99,7 +99,7 @@ class BuyCardDialog : Hilt_BuyCardDialog(), View.OnClickListener {
         adapter!!.setData(data)
         mRecyclerView.adapter = adapter
         tvTotalPrice = view.findViewById(R.id.tv_total_price)
-        tvTotalPrice.text = data!![0].cardPrice + "月亮币"
+        data?.firstOrNull()?.let { tvTotalPrice.text = it.cardPrice + "月亮币" }
         tvTitle = view.findViewById(R.id.tv_title)
         tvTitle.text = "购买主播-" + nickname + "的听书卡"
         btnPay = view.findViewById(R.id.btn_pay)
@@ -115,7 +115,7 @@ class BuyCardDialog : Hilt_BuyCardDialog(), View.OnClickListener {
 
         // This sets the first card's button state, using the same rule as the change listener, so
         // the button matches the price shown above before any card is picked.
-        if (data!!.isNotEmpty()) {
+        if (!data.isNullOrEmpty()) {
             val defaultPrice = data!![0].cardPrice.toFloat()
             val balance = UserManager.getUserResult().money.toFloat()
             if (defaultPrice > balance) {

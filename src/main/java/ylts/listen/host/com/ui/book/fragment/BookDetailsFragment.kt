@@ -103,7 +103,7 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                     Log.d("aaa", "top======" + view.top + "=======height=======" + view.height)
                     rlComments.visibility = View.GONE
                 }
-                else {
+                else if (adapter?.bookData?.commentStatus != 1) {
                     rlComments.visibility = View.VISIBLE
                 }
             }
@@ -129,7 +129,9 @@ class BookDetailsFragment : Hilt_BookDetailsFragment() {
                     // A new adapter is built on every successful details result, replacing any
                     // comments and ad view already added to the old one.
                     adapter = CommentAdapter(getMActivity())
-                    adapter!!.setDesc(result.getBookData().bookDesc)
+                    if (result.getBookData() != null) {
+                        adapter!!.setDesc(result.getBookData().bookDesc)
+                    }
                     if (result.getHostInfo() != null) {
                         adapter!!.setInfoData(result.getHostInfo())
                     }

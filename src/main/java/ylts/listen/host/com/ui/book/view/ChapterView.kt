@@ -108,6 +108,7 @@ class ChapterView : LinearLayout, View.OnClickListener {
                             previousPage = data.data!!.pageNo
                             if (mAdapter == null) {
                                 mAdapter = BookChapterAdapter(mActivity)
+                                mAdapter!!.data = data.data!!.list
                                 // Footer tap handler. It performs the same next-page request as
                                 // the scroll trigger.
                                 mAdapter!!.setListener {
@@ -129,6 +130,7 @@ class ChapterView : LinearLayout, View.OnClickListener {
                                 }
                                 mRecyclerView.adapter = mAdapter
                             } else {
+                                mAdapter!!.data = data.data!!.list
                                 if ((data.data!!.pageNo - 1) * data.data!!.pageSize + data.data!!.list.size >= data.data!!.count) {
                                     mAdapter!!.setShowFooterDesc("没有更多章节~~")
                                 } else {
@@ -298,10 +300,10 @@ class ChapterView : LinearLayout, View.OnClickListener {
                 if (mActivity.lastPlaybackState != null) {
                     // The extras class loader is set before any value is read, so the bundle
                     // unparcels with this app's class loader.
-                    mActivity.lastPlaybackState!!.extras!!.classLoader = this@ChapterView.javaClass.classLoader
+                    mActivity.lastPlaybackState!!.extras?.classLoader = this@ChapterView.javaClass.classLoader
                     // State saved for another book does not toggle this one. Instead, it falls
                     // through to chapterPlayControl.
-                    if (!TextUtils.equals(mActivity.lastPlaybackState!!.extras!!.getString("bookId"), bookId)) {
+                    if (!TextUtils.equals(mActivity.lastPlaybackState!!.extras?.getString("bookId"), bookId)) {
                         chapterPlayControl()
                         return
                     }

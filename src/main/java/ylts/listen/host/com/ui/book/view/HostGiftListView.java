@@ -75,6 +75,8 @@ public class HostGiftListView extends LinearLayout {
             @Override
             public void success(BaseResult<List<BookGiftVO>> data) {
                 if (data.getData() != null && !data.getData().isEmpty()) {
+                    tvEmpty.setVisibility(GONE);
+                    mRecyclerView.setVisibility(VISIBLE);
                     // Builds the adapter when initData has not run, so refresh also works as the
                     // first load.
                     if (mAdapter==null){

@@ -269,7 +269,7 @@ class HomeRootFragment : BaseFragment() {
         if(colorList?.isNotEmpty()!!) colorList.clear()
 
         //header渐变处理,轮播第一张和最后一张放在末尾和头部数据处理
-        for (i in 0..homeResult.loop.size + 1) {
+        if (homeResult.loop.isNotEmpty()) for (i in 0..homeResult.loop.size + 1) {
             var bean = HomeBannerVO().apply {
                 if (i == 0) {
                     imageUrl = homeResult.loop[homeResult.loop.size - 1].loopImage

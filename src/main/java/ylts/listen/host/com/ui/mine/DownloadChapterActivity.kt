@@ -251,6 +251,7 @@ class DownloadChapterActivity : Hilt_DownloadChapterActivity() {
     }
     override fun notifyPlay(vo: DBChapter, duration: Long, bundle: Bundle) {
         super.notifyPlay(vo, duration, bundle)
+        isPlayPaused = false
         ivPlayStatus.setImageResource(R.mipmap.exo_controls_pause)
         UtilGlide.loadImg(this,vo.bookImage,civPlayer)
         // The first play notice slides the player in, and the spin animator starts when that slide
@@ -272,13 +273,14 @@ class DownloadChapterActivity : Hilt_DownloadChapterActivity() {
 
     override fun notifyPause(vo: DBChapter, duration: Long, bundle: Bundle) {
         super.notifyPause(vo, duration, bundle)
+        isPlayPaused = true
         UtilGlide.loadImg(this,vo.bookImage,civPlayer)
-        // A pause while the player is hidden still slides it in, and then starts the spin. The
-        // play icon is set only when the player is already visible.
+        ivPlayStatus.setImageResource(R.mipmap.exo_controls_play)
+        // A pause while the player is hidden still slides it in, with the spin held paused. The
+        // play icon is set in either case.
         if (rlBottomPlayer.visibility == View.GONE){
             showCivPlayer()
         }else{
-            ivPlayStatus.setImageResource(R.mipmap.exo_controls_play)
             if (objectAnimator?.isRunning == true) objectAnimator?.pause()
         }
         rlBottomPlayer.tag = vo.bookId
@@ -322,6 +324,7 @@ class DownloadChapterActivity : Hilt_DownloadChapterActivity() {
                     objectAnimator!!.repeatMode = 1
                 }
                 objectAnimator!!.start()
+                if (isPlayPaused) objectAnimator!!.pause()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -371,6 +374,8 @@ class DownloadChapterActivity : Hilt_DownloadChapterActivity() {
     }
 
     private var objectAnimator: ValueAnimator? = null
+
+    private var isPlayPaused = false
 
     private val mHandler = object : Handler(){
         override fun handleMessage(msg: Message) {

@@ -474,6 +474,7 @@ class MineFragment : Hilt_MineFragment() {
                     }
 
                     override fun onRewardedAdShowFail(p0: AdError) {
+                        removeProgressDialog()
                     }
 
                     override fun onSkippedVideo() {

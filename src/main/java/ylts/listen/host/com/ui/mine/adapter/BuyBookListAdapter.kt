@@ -25,9 +25,8 @@ class BuyBookListAdapter(private val mActivity: BaseActivity) : BaseCommonAdapte
     lateinit var data: MutableList<BuyBookListVO>
 
     override fun count(): Int {
-        // data is lateinit, so calling count() before data is assigned throws instead of returning
-        // 0.
-        return if (data == null) 0 else data.size
+        // data is lateinit, so count() returns 0 until data is assigned.
+        return if (!this::data.isInitialized) 0 else data.size
     }
 
     override fun getContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -71,14 +71,14 @@ public class CollectListFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The adapter is null until the first page loads with data, and the first
-                // conditions use it before the null check runs.
+                // The adapter is null until the first page loads with data, so it is checked
+                // before the other conditions use it.
                 int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
                 // Load the next page when the list is close to its end
-                if ((lastVisibleItemPosition + 4) >= mAdapter.getItemCount()
+                if (mAdapter != null
+                        && (lastVisibleItemPosition + 4) >= mAdapter.getItemCount()
                         && !mAdapter.isLoadMore()
-                        && mAdapter.isEnableLoadMore()
-                        && mAdapter != null) {
+                        && mAdapter.isEnableLoadMore()) {
 
                     mAdapter.loadMore();
                     mAdapter.notifyDataSetChanged();

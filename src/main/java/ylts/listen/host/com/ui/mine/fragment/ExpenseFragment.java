@@ -111,10 +111,14 @@ public class ExpenseFragment extends BaseFragment {
                         || data.getData() == null
                         || data.getData().getList() == null
                         || data.getData().getList().isEmpty()) {
-                    // An empty later page is ignored here. The adapter stays in its loading state
-                    // and page stays incremented.
+                    // An empty later page ends loading and shows the end-of-list footer; page
+                    // stays incremented.
                     if (model == 12) {
                         showEmptyErrorLayout("\u8fd8\u6ca1\u6709\u6d88\u8d39\u8bb0\u5f55\u54e6~~~", R.mipmap.money_empty);
+                    } else if (mAdapter != null) {
+                        mAdapter.loadMoreComplete();
+                        mAdapter.setShowFooterDesc("\u6ca1\u6709\u66f4\u591a\u7ae0\u8282~~");
+                        mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // The page number from the server overrides the local counter, so the next

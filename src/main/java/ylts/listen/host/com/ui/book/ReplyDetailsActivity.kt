@@ -188,6 +188,7 @@ class ReplyDetailsActivity : Hilt_ReplyDetailsActivity(),View.OnClickListener {
                                 var ad = mAdapter
                                 if (ad != null) {
                                     ad.addData(rs.list)
+                                    ad.loadMoreComplete()
                                     if ((rs.page - 1) * rs.size + rs.list.size >= rs.count) {
                                         ad.isEnableLoadMore = false
                                         ad.setShowFooterDesc("没有更多评论~~")
@@ -196,6 +197,8 @@ class ReplyDetailsActivity : Hilt_ReplyDetailsActivity(),View.OnClickListener {
                                     }
                                     ad.notifyDataSetChanged()
                                 }
+                            } else {
+                                mAdapter?.apply { loadMoreComplete(); setShowFooterDesc("没有更多评论~~"); notifyDataSetChanged() }
                             }
                         }
                     }

@@ -89,6 +89,8 @@ class HomeSpecialBookListActivity : Hilt_HomeSpecialBookListActivity() {
                         //当前是第一页并且数据是空的，显示空数据错误页
                         if (page == 1) {
                             showEmptyErrorLayout()
+                        } else {
+                            adapter?.apply { loadMoreComplete(); setShowFooterDesc("暂无更多内容~"); notifyDataSetChanged() }
                         }
                     } else {
                         if (adapter == null) {

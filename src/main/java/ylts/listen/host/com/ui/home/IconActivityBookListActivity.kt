@@ -91,9 +91,9 @@ class IconActivityBookListActivity : Hilt_IconActivityBookListActivity() {
                     if (list.isNullOrEmpty()) {
                         if (page == 1) {
                             showEmptyErrorLayout()
+                        } else {
+                            adapter?.apply { loadMoreComplete(); setShowFooterDesc("暂无更多内容~"); notifyDataSetChanged() }
                         }
-                        // An empty later page leaves the adapter in its loading state and shows no
-                        // footer text.
                         return@observe
                     }
                     if (adapter == null) {

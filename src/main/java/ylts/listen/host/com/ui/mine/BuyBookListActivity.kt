@@ -98,10 +98,12 @@ class BuyBookListActivity : Hilt_BuyBookListActivity() {
                             }
 
                         } else {
-                            // An empty later page changes nothing. Only an empty first page shows
+                            // An empty later page ends loading. Only an empty first page shows
                             // the empty layout.
                             if (page==1) {
                                 showEmptyErrorLayout()
+                            } else {
+                                mAdapter?.apply { loadMoreComplete(); setShowFooterDesc("没有更多书籍~~"); notifyDataSetChanged() }
                             }
                         }
                     }

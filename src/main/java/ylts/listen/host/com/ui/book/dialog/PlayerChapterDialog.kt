@@ -208,6 +208,7 @@ class PlayerChapterDialog : Hilt_PlayerChapterDialog(), View.OnClickListener {
                         }
                         2 -> {
                             if (result.list.isNullOrEmpty()) {
+                                mAdapter?.apply { loadMoreComplete(); setShowFooterDesc("没有更多章节~~"); notifyDataSetChanged() }
                                 return@observe
                             }
                             nextPage = result.pageNo

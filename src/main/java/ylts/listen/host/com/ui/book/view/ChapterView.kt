@@ -74,7 +74,7 @@ class ChapterView : LinearLayout, View.OnClickListener {
     /**
      * type 0 is an initial load or reload with the progress bar shown, type 1 prepends an earlier
      * page from pull-to-refresh, and type 2 appends the next page. Responses with a null or empty
-     * list leave the view unchanged.
+     * list leave the view unchanged, except that an empty next page ends loading.
      */
     internal fun requestData(type: Int, page: Int) {
         if (type == 0) {
@@ -163,6 +163,10 @@ class ChapterView : LinearLayout, View.OnClickListener {
                                 }
                                 mAdapter!!.notifyDataSetChanged()
                             }
+                        } else if (mAdapter != null) {
+                            mAdapter!!.loadMoreComplete()
+                            mAdapter!!.setShowFooterDesc("没有更多章节~~")
+                            mAdapter!!.notifyDataSetChanged()
                         }
                     }
                 }

@@ -111,8 +111,7 @@ class ChildPageFragment : Hilt_ChildPageFragment() {
                     }
                     if (data.list.list.isNullOrEmpty().not()) {
                         // The first successful page creates and attaches the adapter. Later pages
-                        // append to its data. An empty list on a later page leaves the loading
-                        // state unchanged.
+                        // append to its data. An empty list on a later page ends loading.
                         if (adapter == null) {
                             adapter = ChildPageListAdapter(mActivity)
                             // Footer tap-to-load path. It follows the same steps as the scroll
@@ -144,6 +143,8 @@ class ChildPageFragment : Hilt_ChildPageFragment() {
                             }
                             adapter?.notifyDataSetChanged()
                         }
+                    } else if (page > 1) {
+                        adapter?.apply { loadMoreComplete(); setShowFooterDesc("暂无更多内容~"); notifyDataSetChanged() }
                     }
                 }
                 Status.FAIL -> {

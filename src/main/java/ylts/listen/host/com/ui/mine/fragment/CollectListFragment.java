@@ -138,6 +138,7 @@ public class CollectListFragment extends BaseFragment {
                             || data.getData().getList().isEmpty()) {
                         // An empty later page ends paging with the footer text; load-more is never
                         // re-enabled on this path.
+                        mAdapter.loadMoreComplete();
                         mAdapter.setShowFooterDesc("\u6ca1\u6709\u66f4\u591a\u4e66\u7c4d~~");
                         mAdapter.notifyDataSetChanged();
                     } else {

@@ -144,8 +144,7 @@ public class HostListFragment extends BaseFragment {
                         showEmptyErrorLayout("\u8fd8\u6ca1\u6709\u5173\u6ce8\u4e3b\u64ad");
                     }
                 } else {
-                    // An empty or null later page changes nothing. The adapter stays in its
-                    // load-more state, and a null data field throws here.
+                    // An empty later page ends loading; a null data field throws here.
                     if (data.getData().getList() != null
                             && !data.getData().getList().isEmpty()) {
                         if (mAdapter != null) {
@@ -159,6 +158,10 @@ public class HostListFragment extends BaseFragment {
                             }
                             mAdapter.notifyDataSetChanged();
                         }
+                    } else if (mAdapter != null) {
+                        mAdapter.loadMoreComplete();
+                        mAdapter.setShowFooterDesc("\u6ca1\u6709\u66f4\u591a\u4e3b\u64ad~~");
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             }

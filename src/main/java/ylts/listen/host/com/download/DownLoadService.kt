@@ -25,7 +25,7 @@ class DownLoadService : Hilt_DownLoadService() {
     lateinit var downloadRepository: DownloadRepository
 
     /**
-     * HttpDownload 是单例，只保留第一次传入的监听，所以数据库任务不随服务销毁而取消；
+     * HttpDownload 是单例，用最新创建的服务的监听，进行中的下载仍回调旧监听，所以数据库任务不随服务销毁而取消；
      * 任务逐个执行，保证同一章节的状态按回调顺序写入。
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

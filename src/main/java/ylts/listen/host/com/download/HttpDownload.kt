@@ -10,7 +10,7 @@ import ylts.listen.host.com.db.vo.DBChapter
  * Runs downloads one at a time. One chapter is active in currDownloadAudioChapterVO, and the rest
  * wait in waitingList, matched by chapterId.
  */
-class HttpDownload(private val downloadListener: DownLoadService.DownLoadListener) {
+class HttpDownload(private var downloadListener: DownLoadService.DownLoadListener) {
     private val downloadManagerMap: MutableMap<String, DownloadManager> = HashMap()
     private var currDownloadAudioChapterVO: DBChapter? = null
 
@@ -233,8 +233,8 @@ class HttpDownload(private val downloadListener: DownLoadService.DownLoadListene
     }
 
     /**
-     * Created lazily without synchronisation. The listener is kept from the first call, and later
-     * arguments are ignored.
+     * Created lazily without synchronisation. Each call hands the instance the given listener, so a
+     * recreated service gets the callbacks.
      */
     companion object {
         private var downloadWork: HttpDownload? = null
@@ -244,6 +244,7 @@ class HttpDownload(private val downloadListener: DownLoadService.DownLoadListene
             if (downloadWork == null) {
                 downloadWork = HttpDownload(listener)
             }
+            downloadWork!!.downloadListener = listener
             return downloadWork!!
         }
     }

@@ -31,7 +31,7 @@ import ylts.listen.host.com.ui.mine.StandInSession
 
 /**
  * DownLoadService hosted as Android runs a started service: [delivered] hands it the intents the screens
- * started, each passed through a parcel as the system passes it. HttpDownload keeps the first service's listener for the process, so it starts afresh here and
+ * started, each passed through a parcel as the system passes it. HttpDownload is one queue per process, so it starts afresh here and
  * is dropped again by [stop].
  */
 class HostedDownloads {

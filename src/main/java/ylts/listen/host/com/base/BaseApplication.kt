@@ -111,7 +111,7 @@ class BaseApplication : Hilt_BaseApplication() {
             return null
         }
         // A missing ActivityManager throws here rather than returning null.
-        val am: ActivityManager = context.getSystemService(ACTIVITY_SERVICE) as ActivityManager? ?: throw NullPointerException("null cannot be cast to non-null type android.app.ActivityManager")
+        val am = context.getSystemService(ACTIVITY_SERVICE) as ActivityManager
         for (processInfo in am.runningAppProcesses) {
             if (processInfo.pid == android.os.Process.myPid()) {
                 return processInfo.processName

@@ -165,10 +165,7 @@ class BuyCardDialog : Hilt_BuyCardDialog(), View.OnClickListener {
                 return
             }
             // The tag is set only by the block above or by the change listener. Without either,
-            // the button has no tag and this throws instead of failing on the cast.
-            if (v.tag == null) {
-                throw NullPointerException("null cannot be cast to non-null type kotlin.Int")
-            }
+            // the button has no tag and the cast throws.
             // Tag 2: balance covers the price; otherwise the button leads to recharging
             if (v.tag as Int == 2) {
                 val cardVO = adapter!!

@@ -138,8 +138,7 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
 
         outState.putParcelableArrayList(
             "buyChapterList",
-            buyChapterList
-                ?: throw NullPointerException("null cannot be cast to non-null type java.util.ArrayList<ylts.listen.host.com.db.vo.DBChapter>")
+            buyChapterList!!
         )
     }
 
@@ -522,9 +521,7 @@ class BuyChapterDialog : Hilt_BuyChapterDialog(), View.OnClickListener {
                 // The tag must have been set to an Int by a balance check before any click. 1
                 // means the balance is too low and leads to top-up, 2 means pay for the selected
                 // option.
-                val tag = v.tag ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Int")
-                val intValue = tag as Int
-                when(intValue){
+                when(v.tag as Int){
                     // Top-up opens only for a logged-in user on a BaseActivity host. Otherwise the
                     // click does nothing.
                     1 -> if (UserManager.isLogin(activity)) {

@@ -21,7 +21,7 @@ class MainViewModelTest {
         System.clearProperty("api.base")
     }
 
-    // K7: what Dart keeps through the data channel is kept by MainViewModel: search keys are listed once per
+    // what Dart keeps through the data channel is kept by MainViewModel: search keys are listed once per
     // key, newest first; the player plays the recorded book's chapter with its title and at its speed
     @Test
     fun dataKeptFromDartIsListedAndPlayed() {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdViewFactoryTest {
 
-    // K4: every view type AdPlugin registers is created as Dart would and reports its size event (type 2)
+    // every view type AdPlugin registers is created as Dart would and reports its size event (type 2)
     @Test
     fun eachRegisteredViewReportsItsSize() {
         val activity = launchMainActivity()

@@ -33,7 +33,7 @@ class DownloadServiceTest {
         System.clearProperty("api.base")
     }
 
-    // K6: chapters Dart queues on the data channel go through MainActivity's binding to DownloadService, are
+    // chapters Dart queues on the data channel go through MainActivity's binding to DownloadService, are
     // downloaded one by one into encrypted .yl files and saved as downloaded, and each what=1001 update reaches
     // Dart; offline, the player finds and decrypts them
     @Test

@@ -31,7 +31,7 @@ class MusicServiceConnectionTest {
         System.clearProperty("api.base")
     }
 
-    // K5: Dart's initPlay of a free chapter from the API stand-in comes back as notifyPlay
+    // Dart's initPlay of a free chapter from the API stand-in comes back as notifyPlay
     @Test
     fun initPlayReachesNotifyPlay() {
         val activity = launchMainActivity()

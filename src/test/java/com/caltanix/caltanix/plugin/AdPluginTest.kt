@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdPluginTest {
 
-    // K1: requestRewardYb answers false at once, then the reward video's course arrives on the callback channel
+    // requestRewardYb answers false at once, then the reward video's course arrives on the callback channel
     @Test
     fun requestRewardYbReportsTheVideoOnTheCallbackChannel() {
         val activity = launchMainActivity()

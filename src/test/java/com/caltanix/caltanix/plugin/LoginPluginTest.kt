@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LoginPluginTest {
 
-    // K3: installState reports WeChat and QQ as not installed (-1) in its JSON
+    // installState reports WeChat and QQ as not installed (-1) in its JSON
     @Test
     fun installStateAnswersJson() {
         val activity = launchMainActivity()

@@ -16,7 +16,7 @@ import ylts.listen.host.com.wxapi.WXPayEntryActivity
 @RunWith(RobolectricTestRunner::class)
 class PayPluginTest {
 
-    // K2: payments come back unpaid: Alipay's answer as payFail, WeChat's cancel (through
+    // payments come back unpaid: Alipay's answer as payFail, WeChat's cancel (through
     // WXPayEntryActivity) as payCancel, never paySuccess
     @Test
     fun paymentsAreNeverPaid() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import ylts.listen.host.com.base.util.UtilSPutil
 import ylts.listen.host.com.ui.book.BookDetailsActivity
 
-/** J2: the main screen as WelcomeActivity opens it, against the API stand-in. */
+/** the main screen as WelcomeActivity opens it, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var server: ApiStubServer

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ylts.listen.host.com.base.util.UtilSPutil
 
-/** J1: the start through WelcomeActivity, as a user's first and later runs go. */
+/** the start through WelcomeActivity, as a user's first and later runs go. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
     private lateinit var server: ApiStubServer

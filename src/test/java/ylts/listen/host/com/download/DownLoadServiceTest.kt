@@ -31,7 +31,7 @@ import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.db.vo.DBTempChapter
 import ylts.listen.host.com.player.ServiceTestApp
 
-/** J17: DownLoadService driven by the MSG intents the chapter list and the download screens send. */
+/** DownLoadService driven by the MSG intents the chapter list and the download screens send. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceTestApp::class)
 class DownLoadServiceTest {

@@ -30,7 +30,7 @@ import ylts.listen.host.com.ui.LockScreenActivity
 import ylts.listen.host.com.ui.book.receiver.UtilHeadSet
 import ylts.listen.host.com.writeDownloadedChapter
 
-/** J17: MusicService driven through a media browser connection, as MusicServiceConnectHelper does. */
+/** MusicService driven through a media browser connection, as MusicServiceConnectHelper does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(
     application = ServiceTestApp::class,

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ylts.listen.host.com.base.util.UtilSPutil
 
-/** J17: the system's download-complete broadcast installs the APK whose id MainActivity's update check stored. */
+/** the system's download-complete broadcast installs the APK whose id MainActivity's update check stored. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ApkInstallReceiverTest {

@@ -21,7 +21,7 @@ import ylts.listen.host.com.db.DBModule
 import ylts.listen.host.com.db.vo.DBChapter
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J10 the download queue (下载中): start one, start all, pause all, cancel all, through DownLoadService. */
+/** the download queue (下载中): start one, start all, pause all, cancel all, through DownLoadService. */
 @RunWith(RobolectricTestRunner::class)
 class BatchDownloadActivityTest {
 

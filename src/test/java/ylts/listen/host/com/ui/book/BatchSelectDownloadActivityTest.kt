@@ -70,7 +70,7 @@ class HostedDownloads {
     }
 }
 
-/** J10 batch download: the chapters tab's 批量下载 opens the select screen; chosen chapters download through DownLoadService. */
+/** batch download: the chapters tab's 批量下载 opens the select screen; chosen chapters download through DownLoadService. */
 @RunWith(RobolectricTestRunner::class)
 class BatchSelectDownloadActivityTest {
 

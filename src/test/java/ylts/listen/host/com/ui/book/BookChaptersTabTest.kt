@@ -72,7 +72,7 @@ fun FragmentActivity.dialogView(tag: String): View {
     return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
 }
 
-/** J6b the chapters tab of book details against the API stand-in. */
+/** the chapters tab of book details against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BookChaptersTabTest {
 

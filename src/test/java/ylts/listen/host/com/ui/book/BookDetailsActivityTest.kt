@@ -33,7 +33,7 @@ import ylts.listen.host.com.ui.mine.MoneyActivity
 import ylts.listen.host.com.ui.mine.StandInSession
 import ylts.listen.host.com.writeDownloadedChapter
 
-/** J6 book details against the API stand-in: the header, the three tabs, collect and uncollect, share,
+/** book details against the API stand-in: the header, the three tabs, collect and uncollect, share,
  *  buying the whole book, the mini-player bar. */
 @RunWith(RobolectricTestRunner::class)
 class BookDetailsActivityTest {

@@ -21,7 +21,7 @@ import ylts.listen.host.com.ui.book.adapter.CommentAdapter
 import ylts.listen.host.com.ui.book.adapter.ReplyAdapter
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J6a the intro tab of book details against the API stand-in: description, host card, comments paged, like, write, reply, all replies. */
+/** the intro tab of book details against the API stand-in: description, host card, comments paged, like, write, reply, all replies. */
 @RunWith(RobolectricTestRunner::class)
 class BookIntroTabTest {
 

@@ -15,7 +15,7 @@ import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J6c the recommended tab of book details against the API stand-in: the books beside this one, a tap opens one. */
+/** the recommended tab of book details against the API stand-in: the books beside this one, a tap opens one. */
 @RunWith(RobolectricTestRunner::class)
 class BookRecommendTabTest {
 

@@ -17,7 +17,7 @@ import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.ui.mine.MoneyActivity
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J9 the buy-chapter dialog as a locked chapter of the chapters tab opens it, against the API stand-in. */
+/** the buy-chapter dialog as a locked chapter of the chapters tab opens it, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BuyChapterDialogTest {
 

@@ -17,7 +17,7 @@ import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.ui.book.adapter.ChapterBuyAdapter
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J9 chapter-buy screen against the API stand-in: select every locked chapter of the page, buy them in one go. */
+/** chapter-buy screen against the API stand-in: select every locked chapter of the page, buy them in one go. */
 @RunWith(RobolectricTestRunner::class)
 class ChapterBuyActivityTest {
 

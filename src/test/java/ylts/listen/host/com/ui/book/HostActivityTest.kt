@@ -14,7 +14,7 @@ import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J11 host page against the API stand-in: details, the three tabs, follow and unfollow kept by the server. */
+/** host page against the API stand-in: details, the three tabs, follow and unfollow kept by the server. */
 @RunWith(RobolectricTestRunner::class)
 class HostActivityTest {
 

@@ -37,7 +37,7 @@ import ylts.listen.host.com.ui.mine.StandInSession
 import ylts.listen.host.com.view.PlayPauseView
 import ylts.listen.host.com.writeDownloadedChapter
 
-/** J7 the player screen against the API stand-in: opened from the playing bar, its controls as the service reports
+/** the player screen against the API stand-in: opened from the playing bar, its controls as the service reports
  *  them; gift dialog, gift ranking and share. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SessionRouteShadow::class, ControllerRouteShadow::class, TransportRouteShadow::class, ClockAudioTrack::class])

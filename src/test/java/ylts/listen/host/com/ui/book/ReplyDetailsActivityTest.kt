@@ -19,7 +19,7 @@ import ylts.listen.host.com.bean.vo.CommentVO
 import ylts.listen.host.com.ui.book.adapter.ReplyAdapter
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J8 comment details against the API stand-in: replies of a comment, like it, reply to a reply through SendMessDialog. */
+/** comment details against the API stand-in: replies of a comment, like it, reply to a reply through SendMessDialog. */
 @RunWith(RobolectricTestRunner::class)
 class ReplyDetailsActivityTest {
 

@@ -20,7 +20,7 @@ import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.ui.mine.StandInSession
 import ylts.listen.host.com.ui.book.BookDetailsActivity
 
-/** J5 book lists as the main page opens them (icons, a section's "more", a special), 10 a page. */
+/** book lists as the main page opens them (icons, a section's "more", a special), 10 a page. */
 @RunWith(RobolectricTestRunner::class)
 class BookListsTest {
     private val session = StandInSession()

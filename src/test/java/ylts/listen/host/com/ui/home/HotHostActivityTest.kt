@@ -17,7 +17,7 @@ import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.ui.book.HostActivity
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J11 hot hosts as the main page's fourth icon opens them: follow from the list, open a host. */
+/** hot hosts as the main page's fourth icon opens them: follow from the list, open a host. */
 @RunWith(RobolectricTestRunner::class)
 class HotHostActivityTest {
     private val session = StandInSession()

@@ -20,7 +20,7 @@ import ylts.listen.host.com.ui.mine.StandInSession
 import ylts.listen.host.com.ui.book.BookDetailsActivity
 import ylts.listen.host.com.ui.book.HostActivity
 
-/** J4 search as HomeFragment's search box opens it, against the API stand-in. */
+/** search as HomeFragment's search box opens it, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     private val session = StandInSession()

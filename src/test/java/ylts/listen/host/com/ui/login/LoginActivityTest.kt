@@ -19,7 +19,7 @@ import ylts.listen.host.com.base.util.UtilSPutil
 import ylts.listen.host.com.manager.UserManager
 import ylts.listen.host.com.ui.mine.StandInSession
 
-/** J13: login as the login gates open it, against the API stand-in. */
+/** login as the login gates open it, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 

@@ -24,7 +24,7 @@ import ylts.listen.host.com.db.DBModule
 import ylts.listen.host.com.db.vo.DBChapter
 import java.io.File
 
-/** J12 download shortcut: downloaded books, opening one, deleting one with its files. */
+/** download shortcut: downloaded books, opening one, deleting one with its files. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadActivityTest {
 

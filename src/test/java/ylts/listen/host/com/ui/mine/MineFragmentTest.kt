@@ -28,7 +28,7 @@ import ylts.listen.host.com.ui.login.LoginActivity
 import java.time.LocalDateTime
 import java.time.ZoneId
 
-/** J12: the mine tab as MainActivity shows it, against the API stand-in. */
+/** the mine tab as MainActivity shows it, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
 

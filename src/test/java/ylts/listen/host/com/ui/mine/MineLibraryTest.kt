@@ -22,7 +22,7 @@ import ylts.listen.host.com.common.MessageEvent
 import ylts.listen.host.com.ui.book.BookDetailsActivity
 import ylts.listen.host.com.ui.book.HostActivity
 
-/** J16: bought books, collections and followed hosts, listen cards, against the API stand-in. */
+/** bought books, collections and followed hosts, listen cards, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineLibraryTest {
 

@@ -18,7 +18,7 @@ import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.base.util.UtilSPutil
 
-/** J16 lists of the mine tab against the API stand-in: messages, records, user info. */
+/** lists of the mine tab against the API stand-in: messages, records, user info. */
 @RunWith(RobolectricTestRunner::class)
 class MineListsTest {
 

@@ -19,7 +19,7 @@ import ylts.listen.host.com.R
 import ylts.listen.host.com.api.waitUntil
 import ylts.listen.host.com.wxapi.WXPayEntryActivity
 
-/** J15: the wallet against the API stand-in; no stand-in reports a payment. */
+/** the wallet against the API stand-in; no stand-in reports a payment. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyActivityTest {
 

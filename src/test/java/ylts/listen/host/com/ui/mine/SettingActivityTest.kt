@@ -29,7 +29,7 @@ import ylts.listen.host.com.manager.UserManager
 import ylts.listen.host.com.ui.WebActivity
 import ylts.listen.host.com.ui.login.LoginActivity
 
-/** J14: settings, about, feedback, legal pages and account deletion, against the API stand-in. */
+/** settings, about, feedback, legal pages and account deletion, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 

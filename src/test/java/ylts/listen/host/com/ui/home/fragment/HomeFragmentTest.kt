@@ -38,7 +38,7 @@ import ylts.listen.host.com.ui.home.IconActivityBookListActivity
 import ylts.listen.host.com.ui.home.SearchActivity
 import ylts.listen.host.com.ui.mine.MessageActivity
 
-/** J3 the home tab as MainActivity opens it, against the API stand-in. */
+/** the home tab as MainActivity opens it, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val session = StandInSession()

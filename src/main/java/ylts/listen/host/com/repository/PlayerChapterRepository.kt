@@ -32,8 +32,8 @@ class PlayerChapterRepository @Inject constructor(
             }
 
             /**
-             * Returns false while loadFromDb gives AbsentLiveData, so createCall is never reached
-             * through the fetch decision and no request is made.
+             * Returns false, but NetworkBoundResource never asks it: createCall runs in its
+             * constructor, so the request is always made.
              */
             override fun shouldFetch(data: ChaptersResult?): Boolean {
                 return false
@@ -51,8 +51,8 @@ class PlayerChapterRepository @Inject constructor(
     }
 
     /**
-     * Same as chapter: shouldFetch is false, so apiService.playAdBuyChapter is not invoked through
-     * this resource.
+     * Same as chapter: shouldFetch is false and unused, so apiService.playAdBuyChapter is always
+     * invoked through this resource.
      */
     fun playAdBuyChapter(map: HashMap<String, String>): LiveData<Resource<DBChapter>> {
         return object : NetworkBoundResource<DBChapter, BaseResult<DBChapter>>(appExecutors) {

@@ -20,14 +20,19 @@ fun apiService(): ApiService = ApiModule_ProvideApiServiceFactory.provideApiServ
     )
 )
 
-/** Runs the main looper until [done] holds (the answer arrives on an OkHttp thread). */
+/**
+ * Runs the main looper until [done] holds (the answer arrives on an OkHttp thread). [done] is asked once a round and
+ * its last answer decides: a check that scrolls or idles may not hold again at once.
+ */
 fun waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
-    while (!done() && System.currentTimeMillis() < end) {
+    var held = done()
+    while (!held && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
+        held = done()
     }
-    check(done()) { "timed out" }
+    check(held) { "timed out" }
 }
 
 /** The first value past LOADING. */

@@ -66,6 +66,8 @@ class MineFragmentTest {
         val (activity, mine) = openMineTab()
         val name = mine.findViewById<TextView>(R.id.tv_title)
         val ads = mine.findViewById<View>(R.id.iv_ads)
+        // the banner shows again once the server's isSign answer is in, so a late answer can't undo the sign below
+        ads.visibility = View.INVISIBLE
         waitUntil { name.text == "您好，听友乙" && ads.visibility == View.VISIBLE }
         mine.findViewById<View>(R.id.tv_money).performClick()
         assertEquals(MoneyActivity::class.java.name, activity.next())

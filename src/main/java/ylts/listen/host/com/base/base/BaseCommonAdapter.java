@@ -71,6 +71,15 @@ public abstract class BaseCommonAdapter extends RecyclerView.Adapter<RecyclerVie
         enableLoadMore = false;
     }
 
+    /**
+     * 没有下一页了（下一页为空）：结束加载，尾部显示 showFooterDesc
+     */
+    public void loadMoreEnd(String showFooterDesc) {
+        loadMoreComplete();
+        setShowFooterDesc(showFooterDesc);
+        notifyDataSetChanged();
+    }
+
     public boolean isLoadMore() {
         return loadMore;
     }

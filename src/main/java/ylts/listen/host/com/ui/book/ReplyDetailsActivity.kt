@@ -198,7 +198,7 @@ class ReplyDetailsActivity : Hilt_ReplyDetailsActivity(),View.OnClickListener {
                                     ad.notifyDataSetChanged()
                                 }
                             } else {
-                                mAdapter?.apply { loadMoreComplete(); setShowFooterDesc("没有更多评论~~"); notifyDataSetChanged() }
+                                mAdapter?.loadMoreEnd("没有更多评论~~")
                             }
                         }
                     }

@@ -141,7 +141,7 @@ class HomeActivityMoreBookListActivity : Hilt_HomeActivityMoreBookListActivity()
                         // An empty result shows the empty layout only on the first page. An empty
                         // later page leaves the loaded rows in place and ends loading.
                         if (page == 1) showEmptyErrorLayout()
-                        else adapter?.apply { loadMoreComplete(); setShowFooterDesc("暂无更多内容~"); notifyDataSetChanged() }
+                        else adapter?.loadMoreEnd("暂无更多内容~")
                     }
                 }
                 // A failed first page only closes the dialog. Later pages keep their rows and flag

@@ -90,7 +90,7 @@ class HomeSpecialBookListActivity : Hilt_HomeSpecialBookListActivity() {
                         if (page == 1) {
                             showEmptyErrorLayout()
                         } else {
-                            adapter?.apply { loadMoreComplete(); setShowFooterDesc("暂无更多内容~"); notifyDataSetChanged() }
+                            adapter?.loadMoreEnd("暂无更多内容~")
                         }
                     } else {
                         if (adapter == null) {

@@ -92,7 +92,7 @@ class IconActivityBookListActivity : Hilt_IconActivityBookListActivity() {
                         if (page == 1) {
                             showEmptyErrorLayout()
                         } else {
-                            adapter?.apply { loadMoreComplete(); setShowFooterDesc("暂无更多内容~"); notifyDataSetChanged() }
+                            adapter?.loadMoreEnd("暂无更多内容~")
                         }
                         return@observe
                     }

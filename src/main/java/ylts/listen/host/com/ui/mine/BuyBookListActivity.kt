@@ -103,7 +103,7 @@ class BuyBookListActivity : Hilt_BuyBookListActivity() {
                             if (page==1) {
                                 showEmptyErrorLayout()
                             } else {
-                                mAdapter?.apply { loadMoreComplete(); setShowFooterDesc("没有更多书籍~~"); notifyDataSetChanged() }
+                                mAdapter?.loadMoreEnd("没有更多书籍~~")
                             }
                         }
                     }

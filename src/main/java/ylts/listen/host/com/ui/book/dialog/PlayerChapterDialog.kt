@@ -208,7 +208,7 @@ class PlayerChapterDialog : Hilt_PlayerChapterDialog(), View.OnClickListener {
                         }
                         2 -> {
                             if (result.list.isNullOrEmpty()) {
-                                mAdapter?.apply { loadMoreComplete(); setShowFooterDesc("没有更多章节~~"); notifyDataSetChanged() }
+                                mAdapter?.loadMoreEnd("没有更多章节~~")
                                 return@observe
                             }
                             nextPage = result.pageNo

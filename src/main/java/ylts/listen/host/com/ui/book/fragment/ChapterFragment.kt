@@ -277,10 +277,8 @@ class ChapterFragment : Hilt_ChapterFragment(), View.OnClickListener {
                                 }
                                 mAdapter!!.notifyDataSetChanged()
                             }
-                        } else if (mAdapter != null) {
-                            mAdapter!!.loadMoreComplete()
-                            mAdapter!!.showFooterDesc = "没有更多章节~~"
-                            mAdapter!!.notifyDataSetChanged()
+                        } else {
+                            mAdapter?.loadMoreEnd("没有更多章节~~")
                         }
                     }
                 }

@@ -163,10 +163,8 @@ class ChapterView : LinearLayout, View.OnClickListener {
                                 }
                                 mAdapter!!.notifyDataSetChanged()
                             }
-                        } else if (mAdapter != null) {
-                            mAdapter!!.loadMoreComplete()
-                            mAdapter!!.setShowFooterDesc("没有更多章节~~")
-                            mAdapter!!.notifyDataSetChanged()
+                        } else {
+                            mAdapter?.loadMoreEnd("没有更多章节~~")
                         }
                     }
                 }

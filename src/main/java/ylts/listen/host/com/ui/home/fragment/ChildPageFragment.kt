@@ -144,7 +144,7 @@ class ChildPageFragment : Hilt_ChildPageFragment() {
                             adapter?.notifyDataSetChanged()
                         }
                     } else if (page > 1) {
-                        adapter?.apply { loadMoreComplete(); setShowFooterDesc("暂无更多内容~"); notifyDataSetChanged() }
+                        adapter?.loadMoreEnd("暂无更多内容~")
                     }
                 }
                 Status.FAIL -> {

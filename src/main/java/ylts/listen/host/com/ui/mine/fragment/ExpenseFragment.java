@@ -116,9 +116,7 @@ public class ExpenseFragment extends BaseFragment {
                     if (model == 12) {
                         showEmptyErrorLayout("\u8fd8\u6ca1\u6709\u6d88\u8d39\u8bb0\u5f55\u54e6~~~", R.mipmap.money_empty);
                     } else if (mAdapter != null) {
-                        mAdapter.loadMoreComplete();
-                        mAdapter.setShowFooterDesc("\u6ca1\u6709\u66f4\u591a\u7ae0\u8282~~");
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.loadMoreEnd("\u6ca1\u6709\u66f4\u591a\u7ae0\u8282~~");
                     }
                 } else {
                     // The page number from the server overrides the local counter, so the next

@@ -159,9 +159,7 @@ public class HostListFragment extends BaseFragment {
                             mAdapter.notifyDataSetChanged();
                         }
                     } else if (mAdapter != null) {
-                        mAdapter.loadMoreComplete();
-                        mAdapter.setShowFooterDesc("\u6ca1\u6709\u66f4\u591a\u4e3b\u64ad~~");
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.loadMoreEnd("\u6ca1\u6709\u66f4\u591a\u4e3b\u64ad~~");
                     }
                 }
             }

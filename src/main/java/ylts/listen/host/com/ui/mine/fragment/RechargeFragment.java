@@ -163,9 +163,7 @@ public class RechargeFragment extends BaseFragment {
                     if (model == 12) {
                         showEmptyErrorLayout("还没有充值记录哦~~~", R.mipmap.money_empty);
                     } else if (mAdapter != null) {
-                        mAdapter.loadMoreComplete();
-                        mAdapter.setShowFooterDesc("没有更多记录~~");
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.loadMoreEnd("没有更多记录~~");
                     }
                 }
             }

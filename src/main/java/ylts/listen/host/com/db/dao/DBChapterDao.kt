@@ -105,6 +105,6 @@ interface DBChapterDao {
     /**
      * 下载中的数量 (waiting, downloading, paused)
      */
-    @Query("select count(*) from BookDownloadStatus")
+    @Query("select count(*) from BookDownloadStatus where state in (1, 2, 3)")
     fun getDownloadCount(): LiveData<Int>
 }

@@ -2,9 +2,13 @@ package ylts.listen.host.com.db.vo
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "TempChapter")
 data class DBTempChapter(
     val bookId: String,
+    @PrimaryKey
     val chapterId: String,
     val chapterTitle: String,
     var chapterUrl: String,
